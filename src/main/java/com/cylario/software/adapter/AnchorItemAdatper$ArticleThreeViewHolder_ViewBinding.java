@@ -1,0 +1,75 @@
+package com.cylario.software.adapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.cylario.software.R;
+
+/**
+ * Binding for the article row with three pictures: logo, logo2 and logo3. The layout must define
+ * all three ids, or binding fails.
+ */
+public class AnchorItemAdatper$ArticleThreeViewHolder_ViewBinding implements Unbinder {
+  private AnchorItemAdatper.ArticleThreeViewHolder target;
+
+  /**
+   * Fifteen required lookups, each throwing on an absent id or a wrong view type. Adding a picture
+   * slot means a lookup here and a null in unbind.
+   */
+  @UiThread
+  public AnchorItemAdatper$ArticleThreeViewHolder_ViewBinding(
+      AnchorItemAdatper.ArticleThreeViewHolder target, View view) {
+    this.target = target;
+
+    target.head = Utils.findRequiredViewAsType(view, R.id.head, "field 'head'", ConstraintLayout.class);
+    target.clickable_zone = Utils.findRequiredViewAsType(view, R.id.clickable_zone, "field 'clickable_zone'", ConstraintLayout.class);
+    target.anchor_title = Utils.findRequiredViewAsType(view, R.id.anchor_title, "field 'anchor_title'", TextView.class);
+    target.head_logo = Utils.findRequiredViewAsType(view, R.id.head_logo, "field 'head_logo'", SimpleDraweeView.class);
+    target.attention = Utils.findRequiredViewAsType(view, R.id.attention, "field 'attention'", TextView.class);
+    target.special = Utils.findRequiredViewAsType(view, R.id.special, "field 'special'", TextView.class);
+    target.merchant = Utils.findRequiredViewAsType(view, R.id.merchant, "field 'merchant'", TextView.class);
+    target.episodes = Utils.findRequiredViewAsType(view, R.id.episodes, "field 'episodes'", TextView.class);
+    target.comments = Utils.findRequiredViewAsType(view, R.id.comments, "field 'comments'", TextView.class);
+    target.plays_or_reads = Utils.findRequiredViewAsType(view, R.id.plays_or_reads, "field 'plays_or_reads'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(view, R.id.time, "field 'time'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+    target.logo = Utils.findRequiredViewAsType(view, R.id.logo, "field 'logo'", SimpleDraweeView.class);
+    target.logo2 = Utils.findRequiredViewAsType(view, R.id.logo2, "field 'logo2'", SimpleDraweeView.class);
+    target.logo3 = Utils.findRequiredViewAsType(view, R.id.logo3, "field 'logo3'", SimpleDraweeView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // The target is cleared before its views, so a repeated unbind reaches the check and throws.
+    AnchorItemAdatper.ArticleThreeViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // All fifteen fields, including the three logos, are released here, in step with the
+    // constructor.
+    target.head = null;
+    target.clickable_zone = null;
+    target.anchor_title = null;
+    target.head_logo = null;
+    target.attention = null;
+    target.special = null;
+    target.merchant = null;
+    target.episodes = null;
+    target.comments = null;
+    target.plays_or_reads = null;
+    target.time = null;
+    target.title = null;
+    target.logo = null;
+    target.logo2 = null;
+    target.logo3 = null;
+  }
+}

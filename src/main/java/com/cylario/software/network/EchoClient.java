@@ -1,0 +1,46 @@
+package com.cylario.software.network;
+
+import android.util.Log;
+
+/**
+ * Thin wrapper that hands all work to one EchoConnector.
+ */
+public final class EchoClient {
+    private EchoConnector connector;
+
+    /**
+     * 默认构造函数
+     */
+    public EchoClient() {
+        this(new net.mrbin99.laravelechoandroid.c_2());
+    }
+
+    public EchoClient(net.mrbin99.laravelechoandroid.c_2 options) {
+        connector = new EchoConnector(options);
+    }
+
+    //连接服务端
+    public void connect(net.mrbin99.laravelechoandroid.a_2 onConnect, net.mrbin99.laravelechoandroid.a_2 onConnectError) {
+        connector.connect(onConnect, onConnectError);
+    }
+
+    public EchoChannel getChannel(String channelName) {
+        // The cast assumes the connector only ever stores EchoChannel instances.
+        return (EchoChannel) connector.getOrCreateChannel(channelName);
+    }
+
+    public void unsubscribe(String channelName){
+        connector.unsubscribe(channelName);
+    }
+
+    public void disconnect() {
+        // Errors while disconnecting are logged and swallowed, so callers cannot tell whether it
+        // succeeded.
+        try {
+            connector.disconnectAll();
+        }catch (Exception e){
+            Log.e("test",e.toString());
+        }
+    }
+
+}

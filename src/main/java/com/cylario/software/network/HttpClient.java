@@ -1,0 +1,442 @@
+package com.cylario.software.network;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSONObject;
+import com.hjq.toast.j;
+import com.cylario.software.activity.NewLoginActivity;
+import com.cylario.software.entity.User;
+import com.cylario.software.utils.ApiUrls;
+import com.cylario.software.utils.SpUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.aa;
+import okhttp3.ac;
+import okhttp3.f;
+import okhttp3.l;
+import okhttp3.m;
+import okhttp3.q;
+import okhttp3.t;
+import okhttp3.x;
+
+public class HttpClient {
+
+    private static Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Shared client: 10 s connect and 20 s read timeouts, with an in-memory cookie jar.
+     */
+    public static x client = new x
+            .a_2()
+            .a(10, TimeUnit.SECONDS)
+            .b(20, TimeUnit.SECONDS)
+            .a(new m() {
+                private final HashMap<String, List<l>> cookieStore = new HashMap<>();
+
+                @Override
+                public void a(t url, List<l> cookies) {
+                    // Cookies are keyed by host and the whole list is replaced on each save, so
+                    // the latest response decides the jar for that host.
+                    cookieStore.put(url.f(), cookies);
+                }
+
+                @Override
+                public List<l> a(t url) {
+
+                    List<l> cookies = cookieStore.get(url.f());
+                    // An unknown host gives an empty list rather than null.
+                    return cookies != null ? cookies : new ArrayList<l>();
+                }
+            })
+            .c();
+
+    public static void postJson(final String url, final Map<String, String> params, final HttpCallback callback) {
+
+        q.a_2 builder = new q.a_2();
+        // Null values are skipped; an empty or null map sends an empty form body.
+        if (params != null && params.size() > 0) {
+            for (Map.Entry entry : params.entrySet()) {
+                if ((String) entry.getValue() != null) {
+                    builder.a((String) entry.getKey(), (String) entry.getValue());
+                }
+            }
+        }
+        q body = builder.a();
+        aa request;
+        // Requests made while logged out carry the Authorization value "-1".
+        if (User.getInstance() == null) {
+            //未登录
+            request = new aa.a_2().a(url).b("Content-Type", "application/json").b("Authorization", "-1").a(body).d();
+
+        } else {
+            request = new aa.a_2().a(url).b("Content-Type", "application/json").b("Authorization", User.getInstance().getAuthorization()).a(body).d();
+        }
+        client.a(request).a(new f() {
+            @Override
+            public void onFailure(okhttp3.e_2 e, IOException e1) {
+                callback.onFailure(e, e1);
+            }
+
+            @Override
+            public void onResponse(okhttp3.e_2 e, ac response) throws IOException {
+                // The response goes through handleResponse, so an expired token is followed by a
+                // refresh and a GET retry, not a repeat of this POST.
+                handleResponse(url, params, e, response, callback);
+            }
+        });
+
+    }
+
+    public static void putJson(final String url, final Map<String, String> params, final HttpCallback callback) {
+
+        q.a_2 builder = new q.a_2();
+        if (params != null && params.size() > 0) {
+            for (Map.Entry entry : params.entrySet()) {
+                if ((String) entry.getValue() != null) {
+                    builder.a((String) entry.getKey(), (String) entry.getValue());
+                }
+            }
+        }
+        q body = builder.a();
+        aa request;
+        if (User.getInstance() == null) {
+            // Same as postJson but sends the form body as PUT; the token-expiry retry also ends up
+            // as a GET.
+            request = new aa.a_2().a(url).b("Content-Type", "application/json").b("Authorization", "-1").c(body).d();
+
+        } else {
+            request = new aa.a_2().a(url).b("Content-Type", "application/json").b("Authorization", User.getInstance().getAuthorization()).c(body).d();
+        }
+        client.a(request).a(new f() {
+            @Override
+            public void onFailure(okhttp3.e_2 e, IOException e1) {
+                callback.onFailure(e, e1);
+            }
+
+            @Override
+            public void onResponse(okhttp3.e_2 e, ac response) throws IOException {
+                handleResponse(url, params, e, response, callback);
+            }
+        });
+
+    }
+
+    public static void deleteJson(final String url, final Map<String, String> params, final HttpCallback callback) {
+
+        q.a_2 builder = new q.a_2();
+        if (params != null && params.size() > 0) {
+            for (Map.Entry entry : params.entrySet()) {
+                if ((String) entry.getValue() != null) {
+                    builder.a((String) entry.getKey(), (String) entry.getValue());
+                }
+            }
+        }
+        q body = builder.a();
+        aa request;
+        if (User.getInstance() == null) {
+            // DELETE with a form body.
+            request = new aa.a_2().a(url).b("Content-Type", "application/json").b("Authorization", "-1").b(body).d();
+
+        } else {
+            request = new aa.a_2().a(url).b("Content-Type", "application/json").b("Authorization", User.getInstance().getAuthorization()).b(body).d();
+        }
+        client.a(request).a(new f() {
+            @Override
+            public void onFailure(okhttp3.e_2 e, IOException e1) {
+                callback.onFailure(e, e1);
+            }
+
+            @Override
+            public void onResponse(okhttp3.e_2 call, ac response) throws IOException {
+                try {
+                    // The status code is read and then ignored; any HTTP status whose body parses
+                    // is handled the same way.
+                    response.b();
+                    String responseInfo = response.g().string();
+                    JSONObject obj = JSONObject.parseObject(responseInfo);
+                    // 303001 marks an expired token; the refresh below then repeats this request
+                    // as a DELETE.
+                    if (obj != null && obj.getIntValue("code") == 303001) {
+                        // token过期，刷新token在重新请求
+                        refreshTokenAndRetryPost(url, params, callback);
+                    } else {
+                        callback.onSuccess(call, responseInfo);
+                    }
+
+                } catch (Exception e) {
+                    callback.onFailure(call, e);
+                }
+            }
+        });
+    }
+
+    public static void getJson(String s, Map<String, String> params, final HttpCallback callback) {
+
+
+        String url = s;
+        if (params != null && params.size() > 0) {
+            // Keys and values are put in the query as given, with no URL encoding; a value holding
+            // & or = changes the query.
+            url = s + "?";
+            for (Map.Entry entry : params.entrySet()) {
+                if ((String) entry.getValue() != null) {
+                    url += ((String) entry.getKey() + "=" + (String) entry.getValue());
+                    url += "&";
+                }
+            }
+        }
+        aa request;
+        // Drops the last &, so {a=1, b=2} gives url?a=1&b=2 in map order.
+        if (url.endsWith("&")) {
+            url = url.substring(0, url.length() - 1);
+        }
+        if (User.getInstance() == null) {
+
+            request = new aa.a_2().a(url).b("Authorization", "-1").a().d();
+
+        } else {
+            request = new aa.a_2().a(url).b("Authorization", User.getInstance().getAuthorization()).a().d();
+        }
+        client.a(request).a(new f() {
+            @Override
+            public void onFailure(okhttp3.e_2 e, IOException e1) {
+
+                callback.onFailure(e, e1);
+            }
+
+            @Override
+            public void onResponse(okhttp3.e_2 call, ac response) throws IOException {
+                // The retry after a token refresh uses the base URL and params, not the built
+                // query string, so getJson rebuilds the query.
+                handleResponse(s, params, call, response, callback);
+            }
+        });
+    }
+
+    /**
+     * Sends no Authorization header and does no token check; a body that is not JSON fails through
+     * onFailure.
+     */
+    public static void getJsonWithoutAuth(String s, Map<String, String> params, final HttpCallback callback) {
+        String url = s;
+        if (params != null && params.size() > 0) {
+            url = s + "?";
+            for (Map.Entry entry : params.entrySet()) {
+                if ((String) entry.getValue() != null) {
+                    url += ((String) entry.getKey() + "=" + (String) entry.getValue());
+                    url += "&";
+                }
+            }
+        }
+        aa request;
+        if (url.endsWith("&")) {
+            url = url.substring(0, url.length() - 1);
+        }
+
+        request = new aa.a_2().a(url).a().d();
+        client.a(request).a(new f() {
+            @Override
+            public void onFailure(okhttp3.e_2 e, IOException e1) {
+
+                callback.onFailure(e, e1);
+            }
+
+            @Override
+            public void onResponse(okhttp3.e_2 call, ac response) throws IOException {
+                try {
+                    response.b();
+                    String responseInfo = response.g().string();
+                    // Parsed only to raise an exception for a malformed body; the result is
+                    // discarded.
+                    JSONObject.parseObject(responseInfo);
+                    callback.onSuccess(call, responseInfo);
+                } catch (Exception e) {
+                    callback.onFailure(call, e);
+                }
+            }
+        });
+    }
+
+    //刷新token,并再次请求api
+    public static void refreshTokenAndRetryPost(final String url, final Map<String, String> params, final HttpCallback callback) {
+        // Requires a logged-in user; a null User instance throws here before any request is sent.
+        String refreshUrl = ApiUrls.baseUrl + ApiUrls.refreshTokenPath;
+
+        Map<String, String> refreshParams = new HashMap<>();
+        refreshParams.put("refresh_token", User.getInstance().getRefresh_token());
+
+        q.a_2 builder = new q.a_2();
+        if (refreshParams.size() > 0) {
+            for (Map.Entry entry : refreshParams.entrySet()) {
+                if ((String) entry.getValue() != null) {
+                    builder.a((String) entry.getKey(), (String) entry.getValue());
+                }
+            }
+        }
+        q body = builder.a();
+        aa request;
+
+        request = new aa.a_2().a(refreshUrl).b("Content-Type", "application/json").a(body).d();
+
+        client.a(request).a(new f() {
+            @Override
+            public void onFailure(okhttp3.e_2 call, IOException e) {
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(okhttp3.e_2 call, ac response) throws IOException {
+                try {
+                    response.b();
+                    String responseInfo = response.g().string();
+                    JSONObject obj = JSONObject.parseObject(responseInfo);
+                    if (obj != null && obj.getIntValue("code") == 100000) {
+                        // 刷新token成功
+                        User user = JSONObject.parseObject(obj.getJSONObject("data").toJSONString(), User.class);
+                        user.setRefresh_token(User.getInstance().getRefresh_token());
+                        user.setLogin_type(User.getInstance().getLogin_type());
+                        User.setInstance(user);
+                        SpUtils.saveUser(user);
+                        // 重新发送请求
+                        HttpClient.deleteJson(url, params, callback);
+                    } else if (obj != null && obj.getIntValue("code") == 303001) {
+                        // token过期，指导登录
+                        // 弹框，登录
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                j.a("您的登录信息已失效，请重新登录");
+
+                                Intent intent = new Intent(callback.getContext(), NewLoginActivity.class);
+                                // The Context may not be an Activity, and then starting the
+                                // activity without FLAG_ACTIVITY_NEW_TASK fails.
+                                callback.getContext().startActivity(intent);
+
+                            }
+                        });
+                    } else {
+                        callback.onSuccess(call, responseInfo);
+                    }
+
+                } catch (Exception e) {
+                    callback.onFailure(call, e);
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Same as refreshTokenAndRetryPost but retries with getJson, and clears the stored user when
+     * the refresh does not succeed.
+     */
+    public static void refreshTokenAndRetryGet(final String url, final Map<String, String> params, final HttpCallback callback) {
+        String refreshUrl = ApiUrls.baseUrl + ApiUrls.refreshTokenPath;
+
+        Map<String, String> refreshParams = new HashMap<>();
+        refreshParams.put("refresh_token", User.getInstance().getRefresh_token());
+
+        q.a_2 builder = new q.a_2();
+        if (refreshParams.size() > 0) {
+            for (Map.Entry entry : refreshParams.entrySet()) {
+                if ((String) entry.getValue() != null) {
+                    builder.a((String) entry.getKey(), (String) entry.getValue());
+                }
+            }
+        }
+        q body = builder.a();
+        aa request;
+
+        request = new aa.a_2().a(refreshUrl).b("Content-Type", "application/json").a(body).d();
+
+        client.a(request).a(new f() {
+            @Override
+            public void onFailure(okhttp3.e_2 call, IOException e) {
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(okhttp3.e_2 call, ac response) throws IOException {
+                try {
+                    response.b();
+                    String responseInfo = response.g().string();
+                    JSONObject obj = JSONObject.parseObject(responseInfo);
+                    if (obj != null && obj.getIntValue("code") == 100000) {
+                        // 刷新token成功
+                        User user = JSONObject.parseObject(obj.getJSONObject("data").toJSONString(), User.class);
+                        user.setRefresh_token(User.getInstance().getRefresh_token());
+                        user.setLogin_type(User.getInstance().getLogin_type());
+                        User.setInstance(user);
+                        SpUtils.saveUser(user);
+                        // 重新发送请求
+                        HttpClient.getJson(url, params, callback);
+                    } else if (obj != null && obj.getIntValue("code") == 303001) {
+                        // token过期，指导登录
+                        // 弹框，登录
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                j.a("您的登录信息已失效，请重新登录");
+                                Intent intent = new Intent(callback.getContext(), NewLoginActivity.class);
+                                User.setInstance(null);
+                                callback.getContext().startActivity(intent);
+
+                            }
+                        });
+                    } else {
+                        // Any other refresh reply logs the user out and then passes that reply to
+                        // onSuccess as if it were the result.
+                        User.setInstance(null);
+                        callback.onSuccess(call, responseInfo);
+                    }
+
+                } catch (Exception e) {
+                    callback.onFailure(call, e);
+                }
+            }
+        });
+    }
+
+    /**
+     * Handles GET, POST and PUT replies: 200 goes to onSuccess unless the body's code is 303001,
+     * and other statuses become exceptions with a message.
+     */
+    public static void handleResponse(final String url, final Map<String, String> params, final okhttp3.e_2 call, final ac response, final HttpCallback callback) {
+        try {
+            int code = response.b();
+            switch (code) {
+                case 200:
+                    String responseInfo = response.g().string();
+                    JSONObject obj = JSONObject.parseObject(responseInfo);
+                    // Expired token: refresh, then retry as GET, whatever method the original
+                    // request used.
+                    if (obj != null && obj.getIntValue("code") == 303001) {
+                        // token过期，刷新token在重新请求
+                        refreshTokenAndRetryGet(url, params, callback);
+                    } else {
+                        callback.onSuccess(call, responseInfo);
+                    }
+                    break;
+                case 404:
+                    callback.onFailure(call, new Exception("404，请求接口不存在"));
+                    break;
+                case 500:
+                    callback.onFailure(call, new Exception("500，服务器内部错误"));
+                    break;
+                default:
+                    callback.onFailure(call, new Exception(code + "，服务器错误"));
+
+            }
+        } catch (Exception e) {
+            callback.onFailure(call, e);
+        }
+    }
+}

@@ -1,0 +1,124 @@
+package com.cylario.software.network;
+
+import android.net.Uri;
+
+import com.facebook.imagepipeline.producers.aj;
+import com.facebook.imagepipeline.producers.w;
+import com.cylario.software.utils.ApiUrls;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * Image-pipeline fetcher that runs each download on its own pool and follows only the redirects
+ * whose scheme differs from the current one by hand.
+ */
+public class HttpNetworkFetcher extends w {
+
+    /**
+     * At most three downloads run at once; further requests queue until a worker frees up.
+     */
+    private final ExecutorService executor = Executors.newFixedThreadPool(3);
+
+    @Override
+    public void a(final w.a_2 request, final aj.a_2 callback) {
+
+        // The future is kept so the cancellation listener below can stop a download that has not
+        // started yet.
+        final Future<?> future = executor.submit(new Runnable() {
+            @Override
+            public void run() {
+                HttpURLConnection urlConnection = null;
+                String _scheme = request.d().getScheme();
+                String currentUrl = request.d().toString();
+                try {
+
+                    // Loops until a response has no Location header or points at the same scheme;
+                    // a chain that keeps switching schemes never ends.
+                    do {
+                        urlConnection = createConnection(currentUrl);
+                        String location = urlConnection.getHeaderField("Location");
+                        String scheme = null;
+                        if (location != null) {
+                            scheme = Uri.parse(location).getScheme();
+                        }
+                        // A same-scheme redirect is left to HttpURLConnection itself, so only the
+                        // first response body of that scheme is handed on.
+                        if (location == null || scheme.equals(_scheme)) {
+                            InputStream is = urlConnection.getInputStream();
+                            // -1 passes the length on as unknown, since no Content-Length is read.
+                            callback.a(is, -1);
+                            break;
+                        }
+                        // Redirect to another scheme: follow it manually with a new connection
+                        urlConnection.disconnect();
+                        currentUrl = location;
+                        _scheme = scheme;
+                    } while (true);
+                } catch (Exception e) {
+                    // Any failure, including a bad redirect URL, is reported through the callback
+                    // rather than thrown off the worker thread.
+                    callback.a(e);
+                } finally {
+                    // Disconnecting here also runs after the callback got the stream, so the
+                    // callback must be done reading by the time it returns.
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
+                }
+            }
+        });
+        request.b().a(
+                new com.facebook.imagepipeline.producers.e_2() {
+                    @Override
+                    public void a() {
+                        // cancel(false) succeeds only if the task has not finished; a running
+                        // download is not interrupted, and the callback hears of cancellation only
+                        // when cancel succeeds.
+                        if (future.cancel(false)) {
+                            callback.a();
+                        }
+                    }
+                });
+    }
+
+    protected HttpURLConnection createConnection(String url) throws IOException {
+        String urlStr = url;
+        // Characters in the allowed list pass through unchanged, so an already percent-encoded URL
+        // is not encoded a second time; for example a space becomes %20 while an existing %20
+        // stays as is.
+        urlStr = Uri.encode(urlStr, "@#&=*+-_.,:!?()/~'%");
+        URL uri = new URL(urlStr);
+        HttpURLConnection httpUrlConnection = (HttpURLConnection) uri.openConnection();
+        // Connect gives up after 5 seconds, reads after 20.
+        httpUrlConnection.setConnectTimeout(5000);
+        httpUrlConnection.setReadTimeout(20000);
+        // The header is set on every connection, including each redirect hop, while enabled is
+        // true.
+        if (HttpNetworkFetcher.RefererConfig.enabled) {
+            httpUrlConnection.setRequestProperty(
+                    HttpNetworkFetcher.RefererConfig.getRefererName(), HttpNetworkFetcher.RefererConfig.getRefererValue());
+        }
+        return httpUrlConnection;
+    }
+
+    /**
+     * Global switch and source for the Referer header added to image requests.
+     */
+    public static class RefererConfig{
+        public static boolean enabled = true;
+
+        public static String getRefererValue() {
+            return ApiUrls.referer;
+        }
+
+        public static String getRefererName() {
+            return "Referer";
+        }
+    }
+}
