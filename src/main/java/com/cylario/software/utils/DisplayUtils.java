@@ -1,0 +1,7 @@
+package com.cylario.software.utils;
+
+public class DisplayUtils {
+    public static boolean isNotEmpty(String text) {
+        return text != null && text.length() > 0;
+    }
+}
