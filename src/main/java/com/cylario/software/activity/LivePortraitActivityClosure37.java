@@ -33,7 +33,7 @@ class LivePortraitActivityClosure37 extends HttpCallback {
     }
 
     @Override
-    public void onSuccess(okhttp3.e_2 call, String response) throws IOException {
+    public void onSuccess(okhttp3.Call call, String response) throws IOException {
         try {
             JSONObject jsonObject = JSONObject.parseObject(response);
             // Only code 100000 is treated as success. Any other code leaves the button unchanged.
@@ -181,7 +181,7 @@ class LivePortraitActivityClosure37 extends HttpCallback {
     }
 
     @Override
-    public void onFailure(okhttp3.e_2 call, Exception exception) {
+    public void onFailure(okhttp3.Call call, Exception exception) {
         Log.e("test", exception.toString());
     }
 }

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.hjq.toast.j;
+import com.hjq.toast.ToastUtils;
 import com.cylario.software.R;
 import com.cylario.software.activity.AlbumDetailActivity;
 import com.cylario.software.activity.ArticleDetailActivity02;
@@ -335,14 +335,14 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                                     // view is not opened.
                                     boolean addParams=DisplayUtils.shouldAddParams(organization.getLast_post().getArticle().getLink_address());
                                     if (addParams&&User.getInstance()==null) {
-                                        j.a("请先登录");
+                                        ToastUtils.show("请先登录");
                                         Intent intent=new Intent(context,NewLoginActivity.class);
                                         context.startActivity(intent);
                                     } else {
                                         // Fires a request to the article path by id before opening
                                         // the page. Its result is not used, and opening the page
                                         // does not wait for it.
-                                        HttpClient.request(ApiUrls.BASE_URL + ApiUrls.ARTICLE_PATH + organization.getLast_post().getArticle().getId(), null, new HttpCallback(context) {
+                                        HttpClient.getJson(ApiUrls.BASE_URL + ApiUrls.ARTICLE_PATH + organization.getLast_post().getArticle().getId(), null, new HttpCallback(context) {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
 
@@ -442,11 +442,11 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                                 if (organization.getLast_post().getArticle() != null && !TextUtils.isEmpty(organization.getLast_post().getArticle().getLink_address())) {
                                     boolean addParams = DisplayUtils.shouldAddParams(organization.getLast_post().getArticle().getLink_address());
                                     if (addParams && User.getInstance() == null) {
-                                        j.a("请先登录");
+                                        ToastUtils.show("请先登录");
                                         Intent intent = new Intent(context, NewLoginActivity.class);
                                         context.startActivity(intent);
                                     } else {
-                                        HttpClient.request(ApiUrls.BASE_URL + ApiUrls.ARTICLE_PATH + organization.getLast_post().getArticle().getId(), null, new HttpCallback(context) {
+                                        HttpClient.getJson(ApiUrls.BASE_URL + ApiUrls.ARTICLE_PATH + organization.getLast_post().getArticle().getId(), null, new HttpCallback(context) {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
 
@@ -558,11 +558,11 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                                 if (organization.getLast_post().getArticle() != null && !TextUtils.isEmpty(organization.getLast_post().getArticle().getLink_address())) {
                                     boolean addParams = DisplayUtils.shouldAddParams(organization.getLast_post().getArticle().getLink_address());
                                     if (addParams && User.getInstance() == null) {
-                                        j.a("请先登录");
+                                        ToastUtils.show("请先登录");
                                         Intent intent = new Intent(context, NewLoginActivity.class);
                                         context.startActivity(intent);
                                     } else {
-                                        HttpClient.request(ApiUrls.BASE_URL + ApiUrls.ARTICLE_PATH + organization.getLast_post().getArticle().getId(), null, new HttpCallback(context) {
+                                        HttpClient.getJson(ApiUrls.BASE_URL + ApiUrls.ARTICLE_PATH + organization.getLast_post().getArticle().getId(), null, new HttpCallback(context) {
                                             @Override
                                             public void onFailure(Call call, Exception e) {
 

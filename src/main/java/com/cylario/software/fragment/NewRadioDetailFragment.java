@@ -238,7 +238,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
     private void loadFixedLayoutConfig() {
         String url = ApiUrls.BASE_URL + ApiUrls.FIXED_CATEGORIES;
         Map<String, String> params = new HashMap<>();
-        HttpClient.get(url, params, new HttpCallback(getContext()) {
+        HttpClient.getJson(url, params, new HttpCallback(getContext()) {
             @Override
             public void onFailure(Call call, Exception e) {
                 Log.d("NewRadioDetailFragment", "onFailure: " + e.getMessage());
@@ -271,7 +271,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
         Map<String, String> params = new HashMap<>();
         params.put("categories_type", "2");
         params.put("fixed_channel_type", "1");
-        HttpClient.get(url, params, new HttpCallback(getContext()) {
+        HttpClient.getJson(url, params, new HttpCallback(getContext()) {
 
             @Override
             public void onFailure(Call call, Exception e) {
@@ -293,7 +293,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
         String url = ApiUrls.BASE_URL + ApiUrls.RADIO_LIST;
         Map<String, String> params = new HashMap<>();
         params.put("type", "1");
-        HttpClient.get(url, params, new HttpCallback(getContext()) {
+        HttpClient.getJson(url, params, new HttpCallback(getContext()) {
             @Override
             public void onResponse(Call call, String obj) throws IOException {
                 Message message = Message.obtain();
@@ -1155,7 +1155,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
         // The stream value is appended to the query string without encoding.
         String url = ApiUrls.BASE_URL + ApiUrls.STREAM_AUTH + "?stream=" + item.getChannel().getStream();
         Map<String, String> params = new HashMap<>();
-        HttpClient.get(url, params, new HttpCallback(getContext()) {
+        HttpClient.getJson(url, params, new HttpCallback(getContext()) {
 
             @Override
             public void onFailure(Call call, Exception e) {
@@ -1204,7 +1204,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
         params.put("city_code", MainActivity.currentCity.getCode() + "");
         params.put("order_by", order_by + "");
 
-        HttpClient.get(url, params, new HttpCallback(getContext()) {
+        HttpClient.getJson(url, params, new HttpCallback(getContext()) {
             @Override
             public void onFailure(Call call, Exception e) {
             }
@@ -1232,7 +1232,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
         params.put("city_code", MainActivity.currentCity.getCode() + "");
         params.put("order_by", order_by + "");
 
-        HttpClient.get(url, params, new HttpCallback(getContext()) {
+        HttpClient.getJson(url, params, new HttpCallback(getContext()) {
             @Override
             public void onFailure(Call call, Exception e) {
             }
@@ -1434,7 +1434,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
         String url = ApiUrls.BASE_URL + ApiUrls.RADIO_DETAIL;
         Map<String, String> params = new HashMap<>();
         params.put("channel_id", channelId + "");
-        HttpClient.get(url, params, new HttpCallback(getActivity()) {
+        HttpClient.getJson(url, params, new HttpCallback(getActivity()) {
 
             @Override
             public void onResponse(Call call, String obj) throws IOException {

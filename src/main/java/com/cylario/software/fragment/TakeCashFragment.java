@@ -154,7 +154,7 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
         // Fixed page size of 10; a page shorter than that does not end load-more, only an empty
         // page does.
         params.put("page_size","10");
-        HttpClient.request(url, params, new HttpCallback(getContext()){
+        HttpClient.getJson(url, params, new HttpCallback(getContext()){
             @Override
             public void onResponse(okhttp3.Call call, String result) throws IOException {
                 // stop the running refresh / load-more animation

@@ -150,7 +150,7 @@ public class TvAndRadioFragment extends QMUIFragment  implements Handler.Callbac
 
     private void fetchConfig() {
         String url=ApiUrls.BASE_URL + ApiUrls.TV_RADIO_CONFIG_PATH;
-        HttpClient.request(url, null, new HttpCallback(getActivity()){
+        HttpClient.getJson(url, null, new HttpCallback(getActivity()){
             @Override
             public void onResponse(okhttp3.Call call,String result) throws IOException {
                 Message message = Message.obtain();

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.hjq.toast.j;
+import com.hjq.toast.ToastUtils;
 import com.cylario.software.activity.NewLoginActivity;
 import com.cylario.software.entity.User;
 import com.cylario.software.utils.ApiUrls;
@@ -18,14 +18,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.f;
-import okhttp3.l;
-import okhttp3.m;
-import okhttp3.q;
-import okhttp3.t;
-import okhttp3.x;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class HttpClient {
 
@@ -34,59 +35,59 @@ public class HttpClient {
     /**
      * Shared client: 10 s connect and 20 s read timeouts, with an in-memory cookie jar.
      */
-    public static x client = new x
-            .a_2()
-            .a(10, TimeUnit.SECONDS)
-            .b(20, TimeUnit.SECONDS)
-            .a(new m() {
-                private final HashMap<String, List<l>> cookieStore = new HashMap<>();
+    public static OkHttpClient client = new OkHttpClient
+            .Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(20, TimeUnit.SECONDS)
+            .cookieJar(new CookieJar() {
+                private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
 
                 @Override
-                public void a(t url, List<l> cookies) {
+                public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
                     // Cookies are keyed by host and the whole list is replaced on each save, so
                     // the latest response decides the jar for that host.
-                    cookieStore.put(url.f(), cookies);
+                    cookieStore.put(url.host(), cookies);
                 }
 
                 @Override
-                public List<l> a(t url) {
+                public List<Cookie> loadForRequest(HttpUrl url) {
 
-                    List<l> cookies = cookieStore.get(url.f());
+                    List<Cookie> cookies = cookieStore.get(url.host());
                     // An unknown host gives an empty list rather than null.
-                    return cookies != null ? cookies : new ArrayList<l>();
+                    return cookies != null ? cookies : new ArrayList<Cookie>();
                 }
             })
-            .c();
+            .build();
 
     public static void postJson(final String url, final Map<String, String> params, final HttpCallback callback) {
 
-        q.a_2 builder = new q.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         // Null values are skipped; an empty or null map sends an empty form body.
         if (params != null && params.size() > 0) {
             for (Map.Entry entry : params.entrySet()) {
                 if ((String) entry.getValue() != null) {
-                    builder.a((String) entry.getKey(), (String) entry.getValue());
+                    builder.add((String) entry.getKey(), (String) entry.getValue());
                 }
             }
         }
-        q body = builder.a();
-        aa request;
+        FormBody body = builder.build();
+        Request request;
         // Requests made while logged out carry the Authorization value "-1".
         if (User.getInstance() == null) {
             //未登录
-            request = new aa.a_2().a(url).b("Content-Type", "application/json").b("Authorization", "-1").a(body).d();
+            request = new Request.Builder().url(url).addHeader("Content-Type", "application/json").addHeader("Authorization", "-1").post(body).build();
 
         } else {
-            request = new aa.a_2().a(url).b("Content-Type", "application/json").b("Authorization", User.getInstance().getAuthorization()).a(body).d();
+            request = new Request.Builder().url(url).addHeader("Content-Type", "application/json").addHeader("Authorization", User.getInstance().getAuthorization()).post(body).build();
         }
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.e_2 e, IOException e1) {
+            public void onFailure(Call e, IOException e1) {
                 callback.onFailure(e, e1);
             }
 
             @Override
-            public void onResponse(okhttp3.e_2 e, ac response) throws IOException {
+            public void onResponse(Call e, Response response) throws IOException {
                 // The response goes through handleResponse, so an expired token is followed by a
                 // refresh and a GET retry, not a repeat of this POST.
                 handleResponse(url, params, e, response, callback);
@@ -97,32 +98,32 @@ public class HttpClient {
 
     public static void putJson(final String url, final Map<String, String> params, final HttpCallback callback) {
 
-        q.a_2 builder = new q.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         if (params != null && params.size() > 0) {
             for (Map.Entry entry : params.entrySet()) {
                 if ((String) entry.getValue() != null) {
-                    builder.a((String) entry.getKey(), (String) entry.getValue());
+                    builder.add((String) entry.getKey(), (String) entry.getValue());
                 }
             }
         }
-        q body = builder.a();
-        aa request;
+        FormBody body = builder.build();
+        Request request;
         if (User.getInstance() == null) {
             // Same as postJson but sends the form body as PUT; the token-expiry retry also ends up
             // as a GET.
-            request = new aa.a_2().a(url).b("Content-Type", "application/json").b("Authorization", "-1").c(body).d();
+            request = new Request.Builder().url(url).addHeader("Content-Type", "application/json").addHeader("Authorization", "-1").put(body).build();
 
         } else {
-            request = new aa.a_2().a(url).b("Content-Type", "application/json").b("Authorization", User.getInstance().getAuthorization()).c(body).d();
+            request = new Request.Builder().url(url).addHeader("Content-Type", "application/json").addHeader("Authorization", User.getInstance().getAuthorization()).put(body).build();
         }
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.e_2 e, IOException e1) {
+            public void onFailure(Call e, IOException e1) {
                 callback.onFailure(e, e1);
             }
 
             @Override
-            public void onResponse(okhttp3.e_2 e, ac response) throws IOException {
+            public void onResponse(Call e, Response response) throws IOException {
                 handleResponse(url, params, e, response, callback);
             }
         });
@@ -131,36 +132,36 @@ public class HttpClient {
 
     public static void deleteJson(final String url, final Map<String, String> params, final HttpCallback callback) {
 
-        q.a_2 builder = new q.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         if (params != null && params.size() > 0) {
             for (Map.Entry entry : params.entrySet()) {
                 if ((String) entry.getValue() != null) {
-                    builder.a((String) entry.getKey(), (String) entry.getValue());
+                    builder.add((String) entry.getKey(), (String) entry.getValue());
                 }
             }
         }
-        q body = builder.a();
-        aa request;
+        FormBody body = builder.build();
+        Request request;
         if (User.getInstance() == null) {
             // DELETE with a form body.
-            request = new aa.a_2().a(url).b("Content-Type", "application/json").b("Authorization", "-1").b(body).d();
+            request = new Request.Builder().url(url).addHeader("Content-Type", "application/json").addHeader("Authorization", "-1").delete(body).build();
 
         } else {
-            request = new aa.a_2().a(url).b("Content-Type", "application/json").b("Authorization", User.getInstance().getAuthorization()).b(body).d();
+            request = new Request.Builder().url(url).addHeader("Content-Type", "application/json").addHeader("Authorization", User.getInstance().getAuthorization()).delete(body).build();
         }
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.e_2 e, IOException e1) {
+            public void onFailure(Call e, IOException e1) {
                 callback.onFailure(e, e1);
             }
 
             @Override
-            public void onResponse(okhttp3.e_2 call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
                     // The status code is read and then ignored; any HTTP status whose body parses
                     // is handled the same way.
-                    response.b();
-                    String responseInfo = response.g().string();
+                    response.code();
+                    String responseInfo = response.body().string();
                     JSONObject obj = JSONObject.parseObject(responseInfo);
                     // 303001 marks an expired token; the refresh below then repeats this request
                     // as a DELETE.
@@ -193,27 +194,27 @@ public class HttpClient {
                 }
             }
         }
-        aa request;
+        Request request;
         // Drops the last &, so {a=1, b=2} gives url?a=1&b=2 in map order.
         if (url.endsWith("&")) {
             url = url.substring(0, url.length() - 1);
         }
         if (User.getInstance() == null) {
 
-            request = new aa.a_2().a(url).b("Authorization", "-1").a().d();
+            request = new Request.Builder().url(url).addHeader("Authorization", "-1").get().build();
 
         } else {
-            request = new aa.a_2().a(url).b("Authorization", User.getInstance().getAuthorization()).a().d();
+            request = new Request.Builder().url(url).addHeader("Authorization", User.getInstance().getAuthorization()).get().build();
         }
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.e_2 e, IOException e1) {
+            public void onFailure(Call e, IOException e1) {
 
                 callback.onFailure(e, e1);
             }
 
             @Override
-            public void onResponse(okhttp3.e_2 call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The retry after a token refresh uses the base URL and params, not the built
                 // query string, so getJson rebuilds the query.
                 handleResponse(s, params, call, response, callback);
@@ -236,24 +237,24 @@ public class HttpClient {
                 }
             }
         }
-        aa request;
+        Request request;
         if (url.endsWith("&")) {
             url = url.substring(0, url.length() - 1);
         }
 
-        request = new aa.a_2().a(url).a().d();
-        client.a(request).a(new f() {
+        request = new Request.Builder().url(url).get().build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.e_2 e, IOException e1) {
+            public void onFailure(Call e, IOException e1) {
 
                 callback.onFailure(e, e1);
             }
 
             @Override
-            public void onResponse(okhttp3.e_2 call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    response.b();
-                    String responseInfo = response.g().string();
+                    response.code();
+                    String responseInfo = response.body().string();
                     // Parsed only to raise an exception for a malformed body; the result is
                     // discarded.
                     JSONObject.parseObject(responseInfo);
@@ -273,30 +274,30 @@ public class HttpClient {
         Map<String, String> refreshParams = new HashMap<>();
         refreshParams.put("refresh_token", User.getInstance().getRefresh_token());
 
-        q.a_2 builder = new q.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         if (refreshParams.size() > 0) {
             for (Map.Entry entry : refreshParams.entrySet()) {
                 if ((String) entry.getValue() != null) {
-                    builder.a((String) entry.getKey(), (String) entry.getValue());
+                    builder.add((String) entry.getKey(), (String) entry.getValue());
                 }
             }
         }
-        q body = builder.a();
-        aa request;
+        FormBody body = builder.build();
+        Request request;
 
-        request = new aa.a_2().a(refreshUrl).b("Content-Type", "application/json").a(body).d();
+        request = new Request.Builder().url(refreshUrl).addHeader("Content-Type", "application/json").post(body).build();
 
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure(call, e);
             }
 
             @Override
-            public void onResponse(okhttp3.e_2 call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    response.b();
-                    String responseInfo = response.g().string();
+                    response.code();
+                    String responseInfo = response.body().string();
                     JSONObject obj = JSONObject.parseObject(responseInfo);
                     if (obj != null && obj.getIntValue("code") == 100000) {
                         // 刷新token成功
@@ -313,11 +314,11 @@ public class HttpClient {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                j.a("您的登录信息已失效，请重新登录");
+                                ToastUtils.show("您的登录信息已失效，请重新登录");
 
                                 Intent intent = new Intent(callback.getContext(), NewLoginActivity.class);
-                                // The Context may not be an Activity, and then starting the
-                                // activity without FLAG_ACTIVITY_NEW_TASK fails.
+                                // The Context may not be an Activity, which needs a new task.
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 callback.getContext().startActivity(intent);
 
                             }
@@ -344,30 +345,30 @@ public class HttpClient {
         Map<String, String> refreshParams = new HashMap<>();
         refreshParams.put("refresh_token", User.getInstance().getRefresh_token());
 
-        q.a_2 builder = new q.a_2();
+        FormBody.Builder builder = new FormBody.Builder();
         if (refreshParams.size() > 0) {
             for (Map.Entry entry : refreshParams.entrySet()) {
                 if ((String) entry.getValue() != null) {
-                    builder.a((String) entry.getKey(), (String) entry.getValue());
+                    builder.add((String) entry.getKey(), (String) entry.getValue());
                 }
             }
         }
-        q body = builder.a();
-        aa request;
+        FormBody body = builder.build();
+        Request request;
 
-        request = new aa.a_2().a(refreshUrl).b("Content-Type", "application/json").a(body).d();
+        request = new Request.Builder().url(refreshUrl).addHeader("Content-Type", "application/json").post(body).build();
 
-        client.a(request).a(new f() {
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(okhttp3.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onFailure(call, e);
             }
 
             @Override
-            public void onResponse(okhttp3.e_2 call, ac response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    response.b();
-                    String responseInfo = response.g().string();
+                    response.code();
+                    String responseInfo = response.body().string();
                     JSONObject obj = JSONObject.parseObject(responseInfo);
                     if (obj != null && obj.getIntValue("code") == 100000) {
                         // 刷新token成功
@@ -384,8 +385,9 @@ public class HttpClient {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                j.a("您的登录信息已失效，请重新登录");
+                                ToastUtils.show("您的登录信息已失效，请重新登录");
                                 Intent intent = new Intent(callback.getContext(), NewLoginActivity.class);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 User.setInstance(null);
                                 callback.getContext().startActivity(intent);
 
@@ -409,12 +411,12 @@ public class HttpClient {
      * Handles GET, POST and PUT replies: 200 goes to onSuccess unless the body's code is 303001,
      * and other statuses become exceptions with a message.
      */
-    public static void handleResponse(final String url, final Map<String, String> params, final okhttp3.e_2 call, final ac response, final HttpCallback callback) {
+    public static void handleResponse(final String url, final Map<String, String> params, final Call call, final Response response, final HttpCallback callback) {
         try {
-            int code = response.b();
+            int code = response.code();
             switch (code) {
                 case 200:
-                    String responseInfo = response.g().string();
+                    String responseInfo = response.body().string();
                     JSONObject obj = JSONObject.parseObject(responseInfo);
                     // Expired token: refresh, then retry as GET, whatever method the original
                     // request used.

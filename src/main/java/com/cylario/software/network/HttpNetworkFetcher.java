@@ -2,8 +2,9 @@ package com.cylario.software.network;
 
 import android.net.Uri;
 
-import com.facebook.imagepipeline.producers.aj;
-import com.facebook.imagepipeline.producers.w;
+import com.facebook.imagepipeline.producers.BaseProducerContextCallbacks;
+import com.facebook.imagepipeline.producers.HttpUrlConnectionNetworkFetcher;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
 import com.cylario.software.utils.ApiUrls;
 
 import java.io.IOException;
@@ -18,7 +19,7 @@ import java.util.concurrent.Future;
  * Image-pipeline fetcher that runs each download on its own pool and follows only the redirects
  * whose scheme differs from the current one by hand.
  */
-public class HttpNetworkFetcher extends w {
+public class HttpNetworkFetcher extends HttpUrlConnectionNetworkFetcher {
 
     /**
      * At most three downloads run at once; further requests queue until a worker frees up.
@@ -26,7 +27,7 @@ public class HttpNetworkFetcher extends w {
     private final ExecutorService executor = Executors.newFixedThreadPool(3);
 
     @Override
-    public void a(final w.a_2 request, final aj.a_2 callback) {
+    public void fetch(final HttpUrlConnectionNetworkFetchState request, final NetworkFetcher.Callback callback) {
 
         // The future is kept so the cancellation listener below can stop a download that has not
         // started yet.
@@ -34,8 +35,8 @@ public class HttpNetworkFetcher extends w {
             @Override
             public void run() {
                 HttpURLConnection urlConnection = null;
-                String _scheme = request.d().getScheme();
-                String currentUrl = request.d().toString();
+                String _scheme = request.getUri().getScheme();
+                String currentUrl = request.getUri().toString();
                 try {
 
                     // Loops until a response has no Location header or points at the same scheme;
@@ -52,7 +53,7 @@ public class HttpNetworkFetcher extends w {
                         if (location == null || scheme.equals(_scheme)) {
                             InputStream is = urlConnection.getInputStream();
                             // -1 passes the length on as unknown, since no Content-Length is read.
-                            callback.a(is, -1);
+                            callback.onResponse(is, -1);
                             break;
                         }
                         // Redirect to another scheme: follow it manually with a new connection
@@ -63,7 +64,7 @@ public class HttpNetworkFetcher extends w {
                 } catch (Exception e) {
                     // Any failure, including a bad redirect URL, is reported through the callback
                     // rather than thrown off the worker thread.
-                    callback.a(e);
+                    callback.onFailure(e);
                 } finally {
                     // Disconnecting here also runs after the callback got the stream, so the
                     // callback must be done reading by the time it returns.
@@ -73,15 +74,15 @@ public class HttpNetworkFetcher extends w {
                 }
             }
         });
-        request.b().a(
-                new com.facebook.imagepipeline.producers.e_2() {
+        request.getContext().addCallbacks(
+                new BaseProducerContextCallbacks() {
                     @Override
-                    public void a() {
+                    public void onCancellationRequested() {
                         // cancel(false) succeeds only if the task has not finished; a running
                         // download is not interrupted, and the callback hears of cancellation only
                         // when cancel succeeds.
                         if (future.cancel(false)) {
-                            callback.a();
+                            callback.onCancellation();
                         }
                     }
                 });

@@ -17,8 +17,8 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.hjq.toast.ToastUtils;
 import com.cylario.software.MyApplication;
-import com.cylario.software.http.HttpCallback;
-import com.cylario.software.http.HttpClient;
+import com.cylario.software.network.HttpCallback;
+import com.cylario.software.network.HttpClient;
 import com.cylario.software.oss.OssUploadTask;
 import com.cylario.software.oss.StsCredentials;
 import com.cylario.software.entity.OssInfo;
@@ -91,7 +91,7 @@ public class OssUploader implements OSSCompletedCallback {
         // Set before the credential request so the count matches the list. An empty list leaves it
         // at 0 with nothing uploaded, and onAllUploaded is then never called.
         pendingCount = filePaths.size();
-        HttpClient.get(ApiUrls.ossBaseUrl + ApiUrls.ossInfoPath, null,new HttpCallback(context) {
+        HttpClient.getJson(ApiUrls.ossBaseUrl + ApiUrls.ossInfoPath, null,new HttpCallback(context) {
             @Override
             public void onFailure(Call call, Exception e) {
 
@@ -140,7 +140,7 @@ public class OssUploader implements OSSCompletedCallback {
         pendingCount = 1;
         // Single-file variant. Unlike uploadFiles, a failed request or a non-success code here
         // does not notify the listener.
-        HttpClient.get(ApiUrls.ossBaseUrl + ApiUrls.ossInfoPath, null,new HttpCallback(context) {
+        HttpClient.getJson(ApiUrls.ossBaseUrl + ApiUrls.ossInfoPath, null,new HttpCallback(context) {
             @Override
             public void onFailure(Call call, Exception e) {
 

@@ -22,8 +22,8 @@ import com.mylhyl.circledialog.BaseCircleDialog;
 import com.cylario.software.MyApplication;
 import com.cylario.software.R;
 import com.cylario.software.event.EventMessage;
-import com.cylario.software.http.HttpCallback;
-import com.cylario.software.http.HttpClient;
+import com.cylario.software.network.HttpCallback;
+import com.cylario.software.network.HttpClient;
 import com.cylario.software.entity.User;
 import com.cylario.software.utils.ApiUrls;
 
@@ -117,7 +117,7 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
         params.put("out_no", "asc_transcode_activity_id_" + activityId);
         params.put("merchant_id", merchantId);
         params.put("type", bizType);
-        HttpClient.post(ApiUrls.transcodeBaseUrl + ApiUrls.transcodePath, params, new HttpCallback(MyApplication.getContext()) {
+        HttpClient.postJson(ApiUrls.transcodeBaseUrl + ApiUrls.transcodePath, params, new HttpCallback(MyApplication.getContext()) {
             @Override
             public void onFailure(Call call, Exception e) {
                 // Views and dismiss() must be used on the UI thread, so HTTP failure handling is
@@ -184,7 +184,7 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
     private void pollTranscodeStatus(String transcodeTaskId, String videoId) {
         Map<String, String> params = new HashMap<>();
         params.put("transcode_task_id", transcodeTaskId);
-        HttpClient.get(ApiUrls.transcodeBaseUrl + ApiUrls.transcodePath, params, new HttpCallback(MyApplication.getContext()) {
+        HttpClient.getJson(ApiUrls.transcodeBaseUrl + ApiUrls.transcodePath, params, new HttpCallback(MyApplication.getContext()) {
             @Override
             public void onFailure(Call call, Exception e) {
                 requireActivity().runOnUiThread(new Runnable() {
