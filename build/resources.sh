@@ -2,7 +2,7 @@
 # The resource step, run by the build (exec-maven-plugin, generate-sources): unpacks the AARs that
 # maven-dependency-plugin copied, makes their res/ readable by Debian's aapt, runs aapt once for the app
 # and every library package (R with final ids, and the resource apk), puts the AARs' classes on the
-# compile classpath (target/classes) and the test AARs' on the test classpath, and writes
+# compile classpath (target/classes, through Jetify.java) and the test AARs' on the test classpath, and writes
 # com/android/tools/test_config.properties for Robolectric.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -10,12 +10,11 @@ T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar" "$T/generated-sources/r"
 mkdir -p "$T/aar" "$T/classes" "$T/test-classes/com/android/tools" "$T/generated-sources/r" src/main/assets
-args=() packages=()
+args=() packages=() jars=()
 for f in "$T"/aar-files/*.aar; do
   d="$T/aar/$(basename "$f" .aar)"
   unzip -q -o "$f" -d "$d"
-  [ -f "$d/classes.jar" ] && unzip -q -o "$d/classes.jar" -d "$T/classes" -x 'META-INF/*'
-  for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -q -o "$j" -d "$T/classes" -x 'META-INF/*'; done
+  for j in "$d/classes.jar" "$d"/libs/*.jar; do [ -f "$j" ] && jars+=("$j"); done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     find "$d/res" -path '*/values*/*.xml' -exec sed -i -E \
       -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
@@ -25,6 +24,7 @@ for f in "$T"/aar-files/*.aar; do
   fi
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
+java -cp "$T/tools/*" build/Jetify.java "$T/classes" "${jars[@]}"
 for f in "$T"/aar-test-files/*.aar; do
   [ -f "$f" ] || continue
   unzip -q -o -p "$f" classes.jar > "$T/test.jar" && unzip -q -o "$T/test.jar" -d "$T/test-classes" -x 'META-INF/*'

@@ -3,14 +3,20 @@ package com.cylario.software;
 import android.app.Application;
 import android.content.Context;
 
+import com.cylario.software.entity.FixedCategories;
+import com.cylario.software.entity.Skin;
 import com.cylario.software.network.HttpNetworkFetcher;
 import com.cylario.software.utils.ApiUrls;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.hjq.toast.ToastUtils;
 
+import java.util.List;
+
 public class MyApplication extends Application {
     private static MyApplication instance;
+    private List<FixedCategories> fixedCategories;
+    private Skin skin;
 
     public static MyApplication getInstance() {
         return instance;
@@ -18,6 +24,21 @@ public class MyApplication extends Application {
 
     public static Context getContext() {
         return instance.getApplicationContext();
+    }
+
+    public List<FixedCategories> getFixedCategories() {
+        return fixedCategories;
+    }
+
+    public void setFixedCategories(List<FixedCategories> fixedCategories) {
+        this.fixedCategories = fixedCategories;
+    }
+
+    /**
+     * The app's skin; null while the default look is used.
+     */
+    public Skin getSkin() {
+        return skin;
     }
 
     @Override

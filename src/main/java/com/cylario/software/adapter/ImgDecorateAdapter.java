@@ -64,7 +64,7 @@ public class ImgDecorateAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // These stay 0 for layoutType 1 and for unlisted types or span counts. The zeros are then
-        // passed to ImageLoader.display as given.
+        // passed to ImageLoader.load as given.
         int width = 0;
         int height = 0;
         switch (layoutType) {
@@ -83,15 +83,15 @@ public class ImgDecorateAdapter extends RecyclerView.Adapter {
                 // The outer tiles get 10dp on the outside edge and inner gaps are 5dp per side. A
                 // single item takes the position 0 branch, so it gets 10dp left and 5dp right.
                 if (position == 0) {
-                    ivparams.leftMargin = DisplayUtils.dp2px(10);
-                    ivparams.rightMargin = DisplayUtils.dp2px(5);
+                    ivparams.leftMargin = DisplayUtils.dip2px(10);
+                    ivparams.rightMargin = DisplayUtils.dip2px(5);
 
                 } else if (position == getItemCount() - 1) {
-                    ivparams.leftMargin = DisplayUtils.dp2px(5);
-                    ivparams.rightMargin = DisplayUtils.dp2px(10);
+                    ivparams.leftMargin = DisplayUtils.dip2px(5);
+                    ivparams.rightMargin = DisplayUtils.dip2px(10);
                 } else {
-                    ivparams.leftMargin = DisplayUtils.dp2px(5);
-                    ivparams.rightMargin = DisplayUtils.dp2px(5);
+                    ivparams.leftMargin = DisplayUtils.dip2px(5);
+                    ivparams.rightMargin = DisplayUtils.dip2px(5);
                 }
                 viewHolder.img_item.setLayoutParams(ivparams);
                 break;
@@ -103,10 +103,10 @@ public class ImgDecorateAdapter extends RecyclerView.Adapter {
                         if (ratio.equals("1:1")) {
                             // For a 1080 px screen where dp2px(30) = 90: (1080 - 90) / 2 = 495,
                             // and 16:9 gives 278.
-                            width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(30)) / 2;
+                            width = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(30)) / 2;
                             height = width;
                         } else {
-                            width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(30)) / 2;
+                            width = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(30)) / 2;
                             height = (int) (width * 9f / 16f);
                         }
                         ConstraintLayout.LayoutParams ivparams1 = new ConstraintLayout.LayoutParams(width, height);
@@ -114,10 +114,10 @@ public class ImgDecorateAdapter extends RecyclerView.Adapter {
                         break;
                     case 2:
                         if (ratio.equals("1:1")) {
-                            width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(40)) / 3;
+                            width = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(40)) / 3;
                             height = width;
                         } else {
-                            width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(40)) / 3;
+                            width = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(40)) / 3;
                             height = (int) (width * 9f / 16f);
                         }
                         ConstraintLayout.LayoutParams ivparams2 = new ConstraintLayout.LayoutParams(width, height);
@@ -126,10 +126,10 @@ public class ImgDecorateAdapter extends RecyclerView.Adapter {
                     case 3:
                         if (ratio.equals("1:1")) {
                             // Here 32dp is reserved, unlike the 40dp used for three columns.
-                            width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(32)) / 4;
+                            width = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(32)) / 4;
                             height = width;
                         } else {
-                            width = (DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(32)) / 4;
+                            width = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(32)) / 4;
                             height = (int) (width * 9f / 16f);
                         }
                         ConstraintLayout.LayoutParams ivparams3 = new ConstraintLayout.LayoutParams(width, height);
@@ -141,32 +141,32 @@ public class ImgDecorateAdapter extends RecyclerView.Adapter {
                 // Full-width banner with 10dp on each side. Any ratio other than "15:7" gets 3:1.
                 // For 1080 px with dp2px(20) = 60: width 1020, height 476 or 340.
                 if (ratio.equals("15:7")) {
-                    width = DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(20);
+                    width = DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(20);
                     height = (int) (width * 7f / 15f);
                 } else {
-                    width = DisplayUtils.getScreenWidth() - DisplayUtils.dp2px(20);
+                    width = DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(20);
                     height = (int) (width * 1f / 3f);
                 }
                 ConstraintLayout.LayoutParams ivparams4 = new ConstraintLayout.LayoutParams(width, height);
-                ivparams4.leftMargin = DisplayUtils.dp2px(10);
-                ivparams4.rightMargin = DisplayUtils.dp2px(10);
+                ivparams4.leftMargin = DisplayUtils.dip2px(10);
+                ivparams4.rightMargin = DisplayUtils.dip2px(10);
                 // Vertical gaps are 4dp between banners with none at the outer ends. A single item
                 // gets 0 top and 4dp bottom.
                 if (position == 0) {
-                    ivparams4.topMargin = DisplayUtils.dp2px(0);
-                    ivparams4.bottomMargin = DisplayUtils.dp2px(4);
+                    ivparams4.topMargin = DisplayUtils.dip2px(0);
+                    ivparams4.bottomMargin = DisplayUtils.dip2px(4);
                 } else if (position == getItemCount() - 1) {
-                    ivparams4.topMargin = DisplayUtils.dp2px(4);
-                    ivparams4.bottomMargin = DisplayUtils.dp2px(0);
+                    ivparams4.topMargin = DisplayUtils.dip2px(4);
+                    ivparams4.bottomMargin = DisplayUtils.dip2px(0);
                 } else {
-                    ivparams4.topMargin = DisplayUtils.dp2px(4);
-                    ivparams4.bottomMargin = DisplayUtils.dp2px(4);
+                    ivparams4.topMargin = DisplayUtils.dip2px(4);
+                    ivparams4.bottomMargin = DisplayUtils.dip2px(4);
                 }
                 viewHolder.img_item.setLayoutParams(ivparams4);
                 break;
         }
         // Loads the cover at the computed size. getCover() goes straight to Uri.parse.
-        ImageLoader.display(Uri.parse(contents.get(position).getCover()), viewHolder.logo, width, height);
+        ImageLoader.load(Uri.parse(contents.get(position).getCover()), viewHolder.logo, width, height);
         viewHolder.img_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -45,7 +45,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.cylario.software.MyApplication;
 import com.cylario.software.R;
 import com.cylario.software.event.EventMessage;
@@ -194,7 +194,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
         ButterKnife.bind(this, view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         channel_recommond.setLayoutManager(layoutManager);
-        refreshLayout.c(false);
+        refreshLayout.setEnableRefresh(false);
         loadData();
         initLogoAnimator();
         return view;

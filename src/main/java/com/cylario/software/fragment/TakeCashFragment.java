@@ -25,10 +25,10 @@ import butterknife.Unbinder;
 
 import com.alibaba.fastjson.JSONObject;
 import com.hjq.toast.ToastUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.cylario.software.R;
 import com.cylario.software.activity.CashDetailActivity;
 import com.cylario.software.activity.HistoryActivity;
@@ -105,8 +105,8 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
         DividerItemDecoration itemDecoration = new DividerItemDecoration(getContext(),RecyclerView.VERTICAL);
         itemDecoration.setDrawable(ContextCompat.getDrawable(getContext(),R.drawable.recycleview_divider_drawable));
         recyclerView.addItemDecoration(itemDecoration);
-        refreshLayout.c(true);
-        refreshLayout.b(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -163,12 +163,12 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
                     public void run() {
                         try{
                             if (loadType == LoadType.Refresh){
-                                if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing){
-                                    refreshLayout.c();
+                                if (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing){
+                                    refreshLayout.finishRefresh();
                                 }
                             }else if (loadType == LoadType.LoadMore){
-                                if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading){
-                                    refreshLayout.d();
+                                if (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Loading){
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         }catch (Exception ignored){
@@ -194,12 +194,12 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
                     public void run() {
                         try{
                             if (loadType == LoadType.Refresh){
-                                if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Refreshing){
-                                    refreshLayout.c();
+                                if (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing){
+                                    refreshLayout.finishRefresh();
                                 }
                             }else if (loadType == LoadType.LoadMore){
-                                if (refreshLayout.getState() == com.scwang.smartrefresh.layout.constant.RefreshState.Loading){
-                                    refreshLayout.d();
+                                if (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Loading){
+                                    refreshLayout.finishLoadMore();
                                 }
                             }
                         }catch (Exception ignored){
@@ -238,11 +238,11 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
                                 cashList = list;
                                 // A refresh turns load-more back on in case an earlier empty page
                                 // had switched it off.
-                                refreshLayout.b(true);
+                                refreshLayout.setEnableLoadMore(true);
                             }else if (msg.arg1 == LoadType.LoadMore.ordinal()){
                                 // An empty page ends pagination by disabling load-more.
                                 if (list == null || list.size() == 0){
-                                    refreshLayout.b(false);
+                                    refreshLayout.setEnableLoadMore(false);
                                 }
                                 // Throws if the first load never succeeded, because cashList is
                                 // still null; the catch below then discards the page.

@@ -1,0 +1,14 @@
+package com.cylario.software.customview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * The radio page's scroll view.
+ */
+public class ObservableScrollView extends ScrollView {
+    public ObservableScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
