@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cylario.software.network.HttpClient;
 import com.cylario.software.service.AudioPlayerService;
 import com.cylario.software.utils.ApiUrls;
 
@@ -25,9 +26,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import server.ApiStandInServer;
 
@@ -40,14 +53,64 @@ public class AppHost {
     public final Application app = RuntimeEnvironment.getApplication();
     public final ApiStandInServer server;
     public final AudioPlayerService audioService;
+    /** Every path the app asked the server for, in order. */
+    public final List<String> requests = new ArrayList<>();
+    /** The address of the last stream the app played. */
+    public volatile String playedUrl;
+    private final String standInHost;
+    private final Map<String, MockResponse> overrides = new ConcurrentHashMap<>();
+    private final MockWebServer front = new MockWebServer();
 
     public AppHost() throws IOException {
+        // The app's classes outlive a test here, unlike a process on a phone: drop calls left from one.
+        HttpClient.client.dispatcher().cancelAll();
         server = new ApiStandInServer(new File("stubs/server/api-data.json"));
-        ApiUrls.setHost(server.start());
+        standInHost = server.start();
+        // The app reaches the stand-in through a recording front, where a test may answer a path itself.
+        front.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                requests.add(request.getPath());
+                MockResponse override = overrides.get(request.getRequestUrl().encodedPath());
+                if (override != null) {
+                    return override;
+                }
+                try (Response response = new OkHttpClient().newCall(
+                        new Request.Builder().url(standInHost + request.getPath()).build()).execute()) {
+                    return new MockResponse().setResponseCode(response.code()).setBody(response.body().string());
+                } catch (IOException e) {
+                    return new MockResponse().setResponseCode(502);
+                }
+            }
+        });
+        front.start();
+        ApiUrls.setHost(front.url("/").toString());
         audioService = Robolectric.buildService(AudioPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, AudioPlayerService.class), audioService.onBind(null));
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3_600_000, 100));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                Field url = source.getClass().getDeclaredField("dataSource");
+                url.setAccessible(true);
+                playedUrl = (String) url.get(source);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            return new ShadowMediaPlayer.MediaInfo(3_600_000, 100);
+        });
+    }
+
+    /** Answers requests for this path (no query) with the response instead of the stand-in. */
+    public void override(String path, MockResponse response) {
+        overrides.put(path, response);
+    }
+
+    public int count(String pathPrefix) {
+        int n = 0;
+        for (String path : new ArrayList<>(requests)) {
+            n += path.startsWith(pathPrefix) ? 1 : 0;
+        }
+        return n;
     }
 
     public <T extends Activity> T open(Intent intent) {
@@ -67,11 +130,12 @@ public class AppHost {
     }
 
     /**
-     * Runs the main looper, while the app's requests and downloads go on, until done() or 10 s.
+     * Runs the main looper, its clock going on with real time while the app's requests and
+     * downloads go on, until done() or 10 s.
      */
     public boolean runUntil(BooleanSupplier done) {
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (done.getAsBoolean()) {
                 return true;
             }
@@ -119,7 +183,8 @@ public class AppHost {
         }
     }
 
-    public void stop() {
+    public void stop() throws IOException {
+        front.shutdown();
         server.stop();
     }
 }

@@ -34,7 +34,7 @@ public class StartApp {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         host.stop();
     }
 

@@ -354,7 +354,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
             case R.id.channel_card_close:
                 if (selectChannelLayout.getVisibility() == View.VISIBLE) {
                     refreshLayout.invalidate();
-                    channel_share.setVisibility(View.GONE);
+                    channel_share.setVisibility(View.VISIBLE);
                     Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.select_channel_exit_anim);
                     animation.setAnimationListener(new Animation.AnimationListener() {
                         @Override
