@@ -19,6 +19,7 @@ import com.cylario.software.utils.ApiUrls;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -60,6 +61,7 @@ public class AppHost {
     private final String standInHost;
     private final Map<String, MockResponse> overrides = new ConcurrentHashMap<>();
     private final MockWebServer front = new MockWebServer();
+    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     public AppHost() throws IOException {
         // The app's classes outlive a test here, unlike a process on a phone: drop calls left from one.
@@ -114,8 +116,10 @@ public class AppHost {
     }
 
     public <T extends Activity> T open(Intent intent) {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activityClass(intent), intent).setup();
+        opened.add(controller);
         @SuppressWarnings("unchecked")
-        T activity = (T) Robolectric.buildActivity(activityClass(intent), intent).setup().get();
+        T activity = (T) controller.get();
         activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
         return activity;
     }
@@ -183,7 +187,12 @@ public class AppHost {
         }
     }
 
+    /** Closes what was opened, as leaving the app would; the app's statics outlive a test here. */
     public void stop() throws IOException {
+        for (ActivityController<? extends Activity> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         front.shutdown();
         server.stop();
     }

@@ -33,15 +33,15 @@ public class AudioPlayerService extends Service {
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            final boolean toggle = "play".equals(intent.getAction());
+            if ("close".equals(intent.getAction())) {
+                pausePlayback();
+                return;
+            }
+            // After the other receivers, which read the state from before the switch.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (toggle) {
-                        togglePause();
-                    } else {
-                        pausePlayback();
-                    }
+                    togglePause();
                 }
             });
         }

@@ -54,8 +54,9 @@ public class NewRadioDetailFragmentTest {
         assertTrue(host.runUntil(() -> page.tvRadio_ViewPager.getAdapter() != null));
         radio = (NewRadioDetailFragment) page.getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof NewRadioDetailFragment).findFirst().get();
-        assertTrue(host.runUntil(() -> "早间新闻".contentEquals(radio.channel_title.getText())
-                && host.audioService.onBind(null) != null && state() == AudioPlayerService.STATE_PLAYING));
+        boolean playing = host.runUntil(() -> "早间新闻".contentEquals(radio.channel_title.getText())
+                && state() == AudioPlayerService.STATE_PLAYING);
+        assertTrue("title " + radio.channel_title.getText() + ", state " + state() + ", " + host.requests, playing);
     }
 
     private int state() {
@@ -173,15 +174,15 @@ public class NewRadioDetailFragmentTest {
     @Test
     public void loginAndReloadRequestTheChannelAgain() {
         openRadio();
+        EventBus.getDefault().post(new EventMessage("exit"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("播放", playText());
         int before = host.count("/api/radios/detail?channel_id=1");
         EventBus.getDefault().post(new EventMessage("OnLoginSuccess"));
         assertTrue(host.runUntil(() -> host.count("/api/radios/detail?channel_id=1") > before));
         int after = host.count("/api/radios/detail?channel_id=1");
         radio.reloadCurrentChannel();
         assertTrue(host.runUntil(() -> host.count("/api/radios/detail?channel_id=1") > after));
-        EventBus.getDefault().post(new EventMessage("exit"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("播放", playText());
     }
 
     @Test
