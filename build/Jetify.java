@@ -16,6 +16,7 @@ import org.objectweb.asm.commons.Remapper;
 public class Jetify {
     private static final String[][] NAMES = {
         {"android/support/annotation/", "androidx/annotation/"},
+        {"android/support/v4/app/", "androidx/fragment/app/"},
         {"android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"},
         {"android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"},
         {"android/support/v4/view/", "androidx/core/view/"},
