@@ -2,6 +2,9 @@ package com.cylario.software.network;
 
 import android.util.Log;
 
+import net.mrbin99.laravelechoandroid.EchoCallback;
+import net.mrbin99.laravelechoandroid.EchoOptions;
+
 /**
  * Thin wrapper that hands all work to one EchoConnector.
  */
@@ -12,15 +15,15 @@ public final class EchoClient {
      * 默认构造函数
      */
     public EchoClient() {
-        this(new net.mrbin99.laravelechoandroid.c_2());
+        this(new EchoOptions());
     }
 
-    public EchoClient(net.mrbin99.laravelechoandroid.c_2 options) {
+    public EchoClient(EchoOptions options) {
         connector = new EchoConnector(options);
     }
 
     //连接服务端
-    public void connect(net.mrbin99.laravelechoandroid.a_2 onConnect, net.mrbin99.laravelechoandroid.a_2 onConnectError) {
+    public void connect(EchoCallback onConnect, EchoCallback onConnectError) {
         connector.connect(onConnect, onConnectError);
     }
 

@@ -1,5 +1,11 @@
 package com.cylario.software.network;
 
+import net.mrbin99.laravelechoandroid.EchoCallback;
+import net.mrbin99.laravelechoandroid.EchoException;
+import net.mrbin99.laravelechoandroid.EchoOptions;
+import net.mrbin99.laravelechoandroid.channel.AbstractChannel;
+import net.mrbin99.laravelechoandroid.connector.AbstractConnector;
+
 import io.socket.client.IO;
 import io.socket.client.Socket;
 
@@ -12,19 +18,19 @@ import java.util.Map;
  * Keeps one socket and a map of channels by name; the map is a plain HashMap and is not guarded
  * for use from several threads.
  */
-public class EchoConnector extends net.mrbin99.laravelechoandroid.b.a_2 {
+public class EchoConnector extends AbstractConnector {
     private Socket socket;
     private Map<String, EchoChannel> channels = new HashMap<>();
 
-    public EchoConnector(net.mrbin99.laravelechoandroid.c_2 options) {
+    public EchoConnector(EchoOptions options) {
         super(options);
     }
 
-    public void connect(net.mrbin99.laravelechoandroid.a_2 cb1, net.mrbin99.laravelechoandroid.a_2 cb2) {
+    public void connect(EchoCallback cb1, EchoCallback cb2) {
         try {
             // A malformed server address is reported only through cb2; socket stays null and later
             // calls that use it will fail.
-            socket = IO.socket(a.a);
+            socket = IO.socket(options.host);
             socket.connect();
             if (cb1 != null) {
                 // Handlers are attached after connect() is called, so they may miss an event that
@@ -41,10 +47,10 @@ public class EchoConnector extends net.mrbin99.laravelechoandroid.b.a_2 {
         }
     }
 
-    public net.mrbin99.laravelechoandroid.a.a_2 getOrCreateChannel(String name) {
+    public AbstractChannel getOrCreateChannel(String name) {
         if (!channels.containsKey(name)) {
             // A channel created before connect() holds a null socket.
-            channels.put(name, new EchoChannel(socket, name, a));
+            channels.put(name, new EchoChannel(socket, name, options));
         }
         return channels.get(name);
     }
@@ -62,8 +68,8 @@ public class EchoConnector extends net.mrbin99.laravelechoandroid.b.a_2 {
             String s = iterator.next();
             if (s.equals(name) || s.equals(name1) || s.equals(name2)) {
                 try {
-                    channels.get(s).b(null);
-                } catch (net.mrbin99.laravelechoandroid.b_2 e) {
+                    channels.get(s).unsubscribe(null);
+                } catch (EchoException e) {
                     e.printStackTrace();
                 }
                 // Removing through the iterator avoids a ConcurrentModificationException while
@@ -76,8 +82,8 @@ public class EchoConnector extends net.mrbin99.laravelechoandroid.b.a_2 {
     public void disconnectAll() {
         for (String key: channels.keySet()){
             try {
-                channels.get(key).b(null);
-            } catch (net.mrbin99.laravelechoandroid.b_2 e) {
+                channels.get(key).unsubscribe(null);
+            } catch (EchoException e) {
                 e.printStackTrace();
             }
         }
