@@ -17,6 +17,7 @@ import com.cylario.software.network.HttpClient;
 import com.cylario.software.service.AudioPlayerService;
 import com.cylario.software.utils.ApiUrls;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,24 +49,24 @@ import server.ApiStandInServer;
 /**
  * Does the host's part of running the app under Robolectric, as a phone's system would: starts the
  * API server's stand-in and points the app at it, hands the app the audio service's binder, plays
- * any stream (a device), opens activities and shows their window, and takes screenshots.
+ * any stream (a device), opens activities and shows their window, and takes screenshots; a test
+ * holds it as a @Rule.
  */
-public class AppHost {
+public class AppHost extends ExternalResource {
     public final Application app = RuntimeEnvironment.getApplication();
-    public final ApiStandInServer server;
-    public final AudioPlayerService audioService;
+    public ApiStandInServer server;
+    public AudioPlayerService audioService;
     /** Every path the app asked the server for, in order. */
     public final List<String> requests = new ArrayList<>();
     /** The address of the last stream the app played. */
     public volatile String playedUrl;
-    private final String standInHost;
+    private String standInHost;
     private final Map<String, MockResponse> overrides = new ConcurrentHashMap<>();
     private final MockWebServer front = new MockWebServer();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
-    public AppHost() throws IOException {
-        // The app's classes outlive a test here, unlike a process on a phone: drop calls left from one.
-        HttpClient.client.dispatcher().cancelAll();
+    @Override
+    protected void before() throws IOException {
         server = new ApiStandInServer(new File("stubs/server/api-data.json"));
         standInHost = server.start();
         // The app reaches the stand-in through a recording front, where a test may answer a path itself.
@@ -188,12 +189,20 @@ public class AppHost {
     }
 
     /** Closes what was opened, as leaving the app would; the app's statics outlive a test here. */
-    public void stop() throws IOException {
+    @Override
+    protected void after() {
+        // Lets the app's requests end while its screens are still there to take the replies.
+        runUntil(() -> HttpClient.client.dispatcher().runningCallsCount() + HttpClient.client.dispatcher().queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<? extends Activity> controller : opened) {
             controller.pause().stop().destroy();
         }
         shadowOf(Looper.getMainLooper()).idle();
-        front.shutdown();
+        try {
+            front.shutdown();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         server.stop();
     }
 }

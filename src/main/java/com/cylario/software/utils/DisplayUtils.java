@@ -9,6 +9,7 @@ import com.cylario.software.MyApplication;
 import com.cylario.software.entity.Column;
 import com.cylario.software.entity.FixedCategories;
 
+import java.io.File;
 import java.util.List;
 import java.util.Locale;
 
@@ -17,6 +18,14 @@ public class DisplayUtils {
 
     public static boolean isNotEmpty(String text) {
         return text != null && text.length() > 0;
+    }
+
+    /**
+     * The app's folder for files of this type (Environment.DIRECTORY_*).
+     */
+    public static String getFilePath(String type) {
+        File dir = MyApplication.getContext().getExternalFilesDir(type);
+        return (dir != null ? dir : MyApplication.getContext().getFilesDir()).getAbsolutePath();
     }
 
     public static int dip2px(float dp) {

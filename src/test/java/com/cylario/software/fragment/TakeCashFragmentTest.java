@@ -16,8 +16,7 @@ import com.cylario.software.event.EventMessage;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +27,10 @@ import okhttp3.mockwebserver.MockResponse;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TakeCashFragmentTest {
-    private AppHost host;
+    @Rule
+    public final AppHost host = new AppHost();
     private HistoryActivity activity;
     private TakeCashFragment list;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        host.stop();
-    }
 
     private int shown() {
         return list.recyclerView.getAdapter() == null ? 0 : list.recyclerView.getAdapter().getItemCount();

@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,8 @@ import okhttp3.mockwebserver.MockResponse;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TvAndRadioFragmentTest {
-    private AppHost host;
+    @Rule
+    public final AppHost host = new AppHost();
     private final List<String> events = new ArrayList<>();
 
     @Subscribe
@@ -38,15 +40,13 @@ public class TvAndRadioFragmentTest {
     }
 
     @Before
-    public void setUp() throws Exception {
-        host = new AppHost();
+    public void setUp() {
         EventBus.getDefault().register(this);
     }
 
     @After
-    public void tearDown() throws Exception {
+    public void tearDown() {
         EventBus.getDefault().unregister(this);
-        host.stop();
     }
 
     private TvAndRadioFragment open(String type, int bottomMenuType) {
