@@ -32,7 +32,7 @@ public class StartApp {
         String[] words = command.trim().split("\\s+");
         String name = words[0].startsWith(".") ? "com.cylario.software" + words[0] : words[0];
         Intent intent = new Intent(Intent.ACTION_MAIN).setComponent(new ComponentName("com.cylario.software", name));
-        for (int i = 1; i + 2 < words.length + 1; i += 3) {
+        for (int i = 1; i + 2 < words.length; i += 3) {
             switch (words[i]) {
                 case "--ei":
                     intent.putExtra(words[i + 1], Integer.parseInt(words[i + 2]));
