@@ -12,6 +12,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import java.util.List;
  * The app's start under Robolectric, as a phone starts it: the launcher, or the activity and extras
  * given as -Dstart=".activity.X --ei videoId 3" (am start's form: --es, --ei, --ez), runs until its
  * screen has loaded and writes target/start.png and target/start.txt (the texts shown).
+ * -Dscreen="h2400dp" takes the screen's qualifiers (a tall screen shows what lies below).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +55,9 @@ public class StartApp {
         Intent intent = command.isEmpty()
                 ? host.app.getPackageManager().getLaunchIntentForPackage("com.cylario.software")
                 : intent(command);
+        if (!System.getProperty("screen", "").isEmpty()) {
+            RuntimeEnvironment.setQualifiers(System.getProperty("screen"));
+        }
         Activity activity = host.open(intent);
         List<String> texts = new ArrayList<>();
         // Loaded once what the server sent is on screen (the launcher: a channel's programmes).

@@ -57,7 +57,7 @@ import com.cylario.software.activity.VideoDetailType2Activity;
 import com.cylario.software.adapter.ChannelRecommondAdapter;
 import com.cylario.software.adapter.ColumnAlbumContentAdapter;
 import com.cylario.software.adapter.ColumnContentAdapter;
-import com.cylario.software.adapter.ColumnDecorateVideoContentAdapter;
+import com.cylario.software.adapter.IndexDecorVideoContentAdapter;
 import com.cylario.software.adapter.ImgDecorateAdapter;
 import com.cylario.software.adapter.RadioProgramListAdapter;
 import com.cylario.software.customview.CustomGridLayoutManager;
@@ -776,7 +776,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
                                 DividerItemDecoration recyclerViewDivider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                                 recyclerViewDivider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycleview_divider_drawable));
                                 recyclerView.addItemDecoration(recyclerViewDivider);
-                                recyclerView.setAdapter(new ColumnDecorateVideoContentAdapter(getContext(), recyclerView, columnContents));
+                                recyclerView.setAdapter(new IndexDecorVideoContentAdapter(getContext(), recyclerView, columnContents));
                             } else if (animated == 4) {
                                 RecyclerView recyclerView = contentRecyclerViews.get(position);
                                 LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) recyclerView.getLayoutParams();
@@ -788,7 +788,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
                                 DividerItemDecoration recyclerViewDivider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                                 recyclerViewDivider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycleview_divider_drawable));
                                 recyclerView.addItemDecoration(recyclerViewDivider);
-                                ColumnDecorateVideoContentAdapter adapter = new ColumnDecorateVideoContentAdapter(getContext(), recyclerView, columnContents);
+                                IndexDecorVideoContentAdapter adapter = new IndexDecorVideoContentAdapter(getContext(), recyclerView, columnContents);
                                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                     @Override
                                     public int getSpanSize(int position) {
@@ -818,7 +818,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
                                 DividerItemDecoration recyclerViewDivider = new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL);
                                 recyclerViewDivider.setDrawable(ContextCompat.getDrawable(getContext(), R.drawable.recycleview_divider_drawable));
                                 recyclerView.addItemDecoration(recyclerViewDivider);
-                                ColumnDecorateVideoContentAdapter adapter = new ColumnDecorateVideoContentAdapter(getContext(), recyclerView, columnContents);
+                                IndexDecorVideoContentAdapter adapter = new IndexDecorVideoContentAdapter(getContext(), recyclerView, columnContents);
                                 layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                                     @Override
                                     public int getSpanSize(int position) {

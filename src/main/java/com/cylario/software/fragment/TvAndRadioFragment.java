@@ -46,7 +46,7 @@ import org.jetbrains.annotations.NotNull;
  * Hosts the TV and radio tabs; which tabs exist depends on a server config fetched the first time
  * the fragment becomes visible.
  */
-public class TvAndRadioFragment extends QMUIFragment  implements Handler.Callback{
+public class TvAndRadioFragment extends RecommendFragment  implements Handler.Callback{
 
     @BindView(R.id.TvRadio_CustomPagerIndicator)
     DynamicPagerIndicator tvRadio_CustomPagerIndicator;

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 
 import com.cylario.software.MyApplication;
+import com.cylario.software.activity.WebViewBackActivity;
 import com.cylario.software.entity.Column;
 import com.cylario.software.entity.FixedCategories;
 
@@ -94,10 +95,31 @@ public class DisplayUtils {
         return SpUtils.getInt("detail_style_" + type, 1);
     }
 
+    /**
+     * Opens a link in the app's web view, with the parameters of shouldAddParams.
+     */
     public static void openLink(Context context, String url, String title, String cover) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        Intent intent = new Intent(context, WebViewBackActivity.class);
+        intent.putExtra("addParams", shouldAddParams(url));
+        intent.putExtra("url", url);
         intent.putExtra("title", title);
+        intent.putExtra("showTitle", title);
         intent.putExtra("cover", cover);
         context.startActivity(intent);
+    }
+
+    /**
+     * True for a link to the app's own server, which is opened with the user's parameters.
+     */
+    public static boolean shouldAddParams(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equals(Uri.parse(ApiUrls.referer).getHost());
+    }
+
+    /**
+     * A count as shown under a content: 1.4万 from ten thousand on.
+     */
+    public static String formatCount(int count) {
+        return CountFormatter.formatCount(String.valueOf(count), false);
     }
 }

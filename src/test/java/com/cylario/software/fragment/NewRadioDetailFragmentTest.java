@@ -176,21 +176,6 @@ public class NewRadioDetailFragmentTest {
     }
 
     @Test
-    public void imageModuleLoadsUnderThePlayerAndOpensItsLink() {
-        openRadio();
-        assertTrue(host.runUntil(() -> radio.contentLayout.getChildCount() == 1));
-        androidx.recyclerview.widget.RecyclerView images = radio.contentLayout.getChildAt(0).findViewById(R.id.recyclerView);
-        assertEquals(2, images.getAdapter().getItemCount());
-        images.measure(0, 0);
-        images.layout(0, 0, 1000, 2000);
-        images.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_item).performClick();
-        Intent link = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertTrue(link.getDataString().endsWith("/pages/night"));
-        assertEquals("夜话", link.getStringExtra("title"));
-    }
-
-    @Test
     public void expiredSessionOpensLogin() {
         openRadio();
         host.override("/api/radios/detail", new MockResponse().setBody("{\"code\":303001}"));

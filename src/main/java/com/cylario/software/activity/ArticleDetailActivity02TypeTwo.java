@@ -1,0 +1,9 @@
+package com.cylario.software.activity;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * An article's page in the second style, opened with the article's id (int extra "articleId").
+ */
+public class ArticleDetailActivity02TypeTwo extends AppCompatActivity {
+}

@@ -1,0 +1,34 @@
+package com.cylario.software.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Times as the server sends them ("yyyy-MM-dd HH:mm:ss").
+ */
+public class TimeUtils {
+    private static final SimpleDateFormat FORMAT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT);
+
+    /**
+     * How long ago: 刚刚, N分钟前, N小时前, then the date; the text itself when it is no time.
+     */
+    public static String formatTime(String time) {
+        Date date;
+        try {
+            date = FORMAT.parse(time);
+        } catch (ParseException | NullPointerException e) {
+            return time;
+        }
+        long minutes = (System.currentTimeMillis() - date.getTime()) / 60000;
+        if (minutes < 1) {
+            return "刚刚";
+        } else if (minutes < 60) {
+            return minutes + "分钟前";
+        } else if (minutes < 24 * 60) {
+            return minutes / 60 + "小时前";
+        }
+        return time.substring(0, 10);
+    }
+}
