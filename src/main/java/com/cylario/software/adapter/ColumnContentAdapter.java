@@ -18,6 +18,7 @@ import com.cylario.software.activity.ArticleDetailActivity02;
 import com.cylario.software.activity.ArticleDetailActivity02TypeTwo;
 import com.cylario.software.activity.DemandVerticalActivity;
 import com.cylario.software.activity.GalleriaActivity;
+import com.cylario.software.activity.LivePortraitActivity;
 import com.cylario.software.activity.NewLoginActivity;
 import com.cylario.software.activity.SpecialDetailActivity;
 import com.cylario.software.activity.SpecialDetailBigActivity;
@@ -219,8 +220,8 @@ public class ColumnContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Opens the content's screen: albums, videos, specials, galleries and little videos by their
-     * id, articles in their detail screen or, with a link, in the web view.
+     * Opens the content's screen: albums, videos, specials, galleries, live rooms and little videos
+     * by their id, articles in their detail screen or, with a link, in the web view.
      */
     static void open(Context context, ColumnContent content) {
         Intent intent = null;
@@ -248,6 +249,9 @@ public class ColumnContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 break;
             case 7:
                 intent = new Intent(context, GalleriaActivity.class).putExtra("galleriaId", content.getId());
+                break;
+            case 8:
+                intent = new Intent(context, LivePortraitActivity.class).putExtra("roomId", content.getId());
                 break;
             case 9:
                 intent = new Intent(context, DemandVerticalActivity.class).putExtra("videoId", content.getId());

@@ -25,6 +25,8 @@ public class ApiUrls {
     public static String STREAM_AUTH = "streams/auth";
     public static String RECOMMEND_CONTENTS = "recommend/contents";
     public static String COLUMN_CONTENTS = "columns/contents/";
+    public static String LUCK_RED_PACKET = "lives/luck-red-packet/";
+    public static String RED_PACKET_DETAIL = "red-packets/";
     public static String ossInfoPath = "info";
     public static String transcodePath = "jobs";
 

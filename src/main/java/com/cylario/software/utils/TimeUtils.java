@@ -31,4 +31,17 @@ public class TimeUtils {
         }
         return time.substring(0, 10);
     }
+
+    /**
+     * Whole seconds from now until the given time, rounded up; 0 once it has passed, -1 when it is
+     * no time.
+     */
+    public static int getSecondsUntil(String time) {
+        try {
+            long ms = FORMAT.parse(time).getTime() - System.currentTimeMillis();
+            return ms <= 0 ? 0 : (int) ((ms + 999) / 1000);
+        } catch (ParseException | NullPointerException e) {
+            return -1;
+        }
+    }
 }

@@ -26,6 +26,7 @@ import com.cylario.software.activity.ArticleDetailActivity02TypeTwo;
 import com.cylario.software.activity.ColumnActivity;
 import com.cylario.software.activity.DemandVerticalActivity;
 import com.cylario.software.activity.GalleriaActivity;
+import com.cylario.software.activity.LivePortraitActivity;
 import com.cylario.software.activity.MainActivity;
 import com.cylario.software.activity.NewLoginActivity;
 import com.cylario.software.activity.SpecialDetailActivity;
@@ -234,9 +235,10 @@ public class ContentModulesTest {
         opened(tap(row(1, 9)), SpecialDetailBigActivity.class, "specialId", 110);
         opened(tap(row(1, 12)), GalleriaActivity.class, "galleriaId", 113);
         opened(tap(row(1, 14)), DemandVerticalActivity.class, "videoId", 115);
-        // Audio, activity and live contents have no screen of their own.
+        opened(tap(row(1, 13)), LivePortraitActivity.class, "roomId", 114);
+        // Audio and activity contents have no screen of their own.
         assertNull(tap(row(1, 0)));
-        assertNull(tap(row(1, 13)));
+        assertNull(tap(row(1, 10)));
 
         SpUtils.putInt("detail_style_2", 2);
         SpUtils.putInt("detail_style_3", 2);
