@@ -170,7 +170,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
             //加载logo图片
             if (!TextUtils.isEmpty(organization.getLogo())){
                 Uri uri=Uri.parse(organization.getLogo());
-                ImageLoader.loadImage(uri,gridViewHolder.logo, size,size);
+                ImageLoader.load(uri,gridViewHolder.logo, size,size);
             }
             //关注按钮的状态
             if (organization.getIs_follow()==0) {
@@ -224,7 +224,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                     if (!TextUtils.isEmpty(organization.getLogo())) {
                         Uri uri = Uri.parse(organization.getLogo());
                         int size = DisplayUtils.dip2px(32);
-                        ImageLoader.loadImage(uri, albumViewHolder.head_logo, size, size);
+                        ImageLoader.load(uri, albumViewHolder.head_logo, size, size);
                     }
                     albumViewHolder.title.setText(organization.getLast_post().getTitle());
                     // Fixed 125 x 86 dp thumbnail. The same pixel size is sent to the image server
@@ -237,7 +237,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         // "?x-oss-process=image/resize,m_pad,h_258,w_375" to the cover URL.
                         String url = organization.getLast_post().getCover() + getImageSuffix(imgLogoWidth, imgLogoHeight);
                         Uri uri = Uri.parse(url);
-                        ImageLoader.loadImage(uri, albumViewHolder.logo, imgLogoWidth, imgLogoHeight);
+                        ImageLoader.load(uri, albumViewHolder.logo, imgLogoWidth, imgLogoHeight);
                     } else {
                         // The placeholder is loaded explicitly so a recycled holder does not keep
                         // the previous cover.
@@ -299,7 +299,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (!TextUtils.isEmpty(organization.getLogo())) {
                             Uri uri = Uri.parse(organization.getLogo());
                             int size = DisplayUtils.dip2px( 32);
-                            ImageLoader.loadImage(uri, articleViewHolder.head_logo, size, size);
+                            ImageLoader.load(uri, articleViewHolder.head_logo, size, size);
                         }
                         articleViewHolder.title.setText(organization.getLast_post().getTitle());
                         articleViewHolder.merchant.setText(organization.getName());
@@ -370,11 +370,11 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                                 }else {
                                     // getDetailType(2) chooses which article detail screen is
                                     // used. Values other than 1 or 2 open nothing.
-                                    if (DisplayUtils.getDetailType(2) == 1) {
+                                    if (DisplayUtils.getDetailStyle(2) == 1) {
                                         Intent intent = new Intent(context, ArticleDetailActivity02.class);
                                         intent.putExtra("articleId", organization.getLast_post().getId());
                                         context.startActivity(intent);
-                                    } else if (DisplayUtils.getDetailType(2) == 2) {
+                                    } else if (DisplayUtils.getDetailStyle(2) == 2) {
                                         Intent intent = new Intent(context, ArticleDetailActivity02TypeTwo.class);
                                         intent.putExtra("articleId", organization.getLast_post().getId());
                                         context.startActivity(intent);
@@ -400,7 +400,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (!TextUtils.isEmpty(organization.getLogo())) {
                             Uri uri = Uri.parse(organization.getLogo());
                             int size = DisplayUtils.dip2px( 32);
-                            ImageLoader.loadImage(uri, articleViewHolder.head_logo, size, size);
+                            ImageLoader.load(uri, articleViewHolder.head_logo, size, size);
                         }
                         articleViewHolder.title.setText(organization.getLast_post().getTitle());
 
@@ -410,7 +410,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (organization.getLast_post().getArticle().getCovers() != null && organization.getLast_post().getArticle().getCovers().size() > 0 && !TextUtils.isEmpty(organization.getLast_post().getArticle().getCovers().get(0))) {
                             String url = organization.getLast_post().getArticle().getCovers().get(0) + getImageSuffix(imgLogoWidth, imgLogoHeight);
                             Uri uri = Uri.parse(url);
-                            ImageLoader.loadImage(uri, articleViewHolder.logo, imgLogoWidth, imgLogoHeight);
+                            ImageLoader.load(uri, articleViewHolder.logo, imgLogoWidth, imgLogoHeight);
                         } else {
                             ImageLoader.loadResource(articleViewHolder.logo, R.drawable.article_placeholder);
                         }
@@ -468,11 +468,11 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                                         context.startActivity(intent);
                                     }
                                 } else {
-                                    if (DisplayUtils.getDetailType(2) == 1) {
+                                    if (DisplayUtils.getDetailStyle(2) == 1) {
                                         Intent intent = new Intent(context, ArticleDetailActivity02.class);
                                         intent.putExtra("articleId", organization.getLast_post().getId());
                                         context.startActivity(intent);
-                                    } else if (DisplayUtils.getDetailType(2) == 2) {
+                                    } else if (DisplayUtils.getDetailStyle(2) == 2) {
                                         Intent intent = new Intent(context, ArticleDetailActivity02TypeTwo.class);
                                         intent.putExtra("articleId", organization.getLast_post().getId());
                                         context.startActivity(intent);
@@ -498,7 +498,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (!TextUtils.isEmpty(organization.getLogo())) {
                             Uri uri = Uri.parse(organization.getLogo());
                             int size = DisplayUtils.dip2px( 32);
-                            ImageLoader.loadImage(uri, articleViewHolder.head_logo, size, size);
+                            ImageLoader.load(uri, articleViewHolder.head_logo, size, size);
                         }
                         articleViewHolder.title.setText(organization.getLast_post().getTitle());
 
@@ -510,7 +510,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (!TextUtils.isEmpty(organization.getLast_post().getArticle().getCovers().get(0))) {
                             String url1 = organization.getLast_post().getArticle().getCovers().get(0) + getImageSuffix(imgLogoWidth, imgLogoHeight);
                             Uri uri = Uri.parse(url1);
-                            ImageLoader.loadImage(uri, articleViewHolder.logo, imgLogoWidth, imgLogoHeight);
+                            ImageLoader.load(uri, articleViewHolder.logo, imgLogoWidth, imgLogoHeight);
                         } else {
                             ImageLoader.loadResource(articleViewHolder.logo, R.drawable.article_placeholder);
                         }
@@ -519,14 +519,14 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (organization.getLast_post().getArticle().getCovers().size() > 1 && !TextUtils.isEmpty(organization.getLast_post().getArticle().getCovers().get(1))) {
                             String url2 = organization.getLast_post().getArticle().getCovers().get(1) + getImageSuffix(imgLogoWidth, imgLogoHeight);
                             Uri uri = Uri.parse(url2);
-                            ImageLoader.loadImage(uri, articleViewHolder.logo2, imgLogoWidth, imgLogoHeight);
+                            ImageLoader.load(uri, articleViewHolder.logo2, imgLogoWidth, imgLogoHeight);
                         } else {
                             ImageLoader.loadResource(articleViewHolder.logo2, R.drawable.article_placeholder);
                         }
                         if (organization.getLast_post().getArticle().getCovers().size() > 2 && !TextUtils.isEmpty(organization.getLast_post().getArticle().getCovers().get(2))) {
                             String url3 = organization.getLast_post().getArticle().getCovers().get(2) + getImageSuffix(imgLogoWidth, imgLogoHeight);
                             Uri uri = Uri.parse(url3);
-                            ImageLoader.loadImage(uri, articleViewHolder.logo3, imgLogoWidth, imgLogoHeight);
+                            ImageLoader.load(uri, articleViewHolder.logo3, imgLogoWidth, imgLogoHeight);
                         } else {
                             ImageLoader.loadResource(articleViewHolder.logo3, R.drawable.article_placeholder);
                         }
@@ -584,11 +584,11 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                                         context.startActivity(intent);
                                     }
                                 } else {
-                                    if (DisplayUtils.getDetailType(2) == 1) {
+                                    if (DisplayUtils.getDetailStyle(2) == 1) {
                                         Intent intent = new Intent(context, ArticleDetailActivity02.class);
                                         intent.putExtra("articleId", organization.getLast_post().getId());
                                         context.startActivity(intent);
-                                    } else if (DisplayUtils.getDetailType(2) == 2) {
+                                    } else if (DisplayUtils.getDetailStyle(2) == 2) {
                                         Intent intent = new Intent(context, ArticleDetailActivity02TypeTwo.class);
                                         intent.putExtra("articleId", organization.getLast_post().getId());
                                         context.startActivity(intent);
@@ -615,7 +615,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                     if (!TextUtils.isEmpty(organization.getLogo())){
                         Uri uri=Uri.parse(organization.getLogo());
                         int size = DisplayUtils.dip2px( 32);
-                        ImageLoader.loadImage(uri,videoViewHolder.head_logo, size,size);
+                        ImageLoader.load(uri,videoViewHolder.head_logo, size,size);
                     }
                     videoViewHolder.title.setText(organization.getLast_post().getTitle());
                     // Full-width cover with a 10dp margin on each side and a 16:9 height. For
@@ -626,7 +626,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                     if (!TextUtils.isEmpty(organization.getLast_post().getCover())){
                         String url = organization.getLast_post().getCover() + getImageSuffix(imgLogoWidth, imgLogoHeight);
                         Uri uri = Uri.parse(url);
-                        ImageLoader.loadImage(uri, videoViewHolder.logo, imgLogoWidth, imgLogoHeight);
+                        ImageLoader.load(uri, videoViewHolder.logo, imgLogoWidth, imgLogoHeight);
                     }else {
                         ImageLoader.loadResource(videoViewHolder.logo, R.drawable.video_placeholder);
                     }
@@ -659,11 +659,11 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         public void onClick(View view) {
                             // getDetailType(3) chooses the video detail screen. Values other than
                             // 1 or 2 open nothing.
-                            if (DisplayUtils.getDetailType(3)==1){
+                            if (DisplayUtils.getDetailStyle(3)==1){
                                 Intent intent=new Intent(context, VideoDetailActivity.class);
                                 intent.putExtra("videoId",organization.getLast_post().getId());
                                 context.startActivity(intent);
-                            } else if (DisplayUtils.getDetailType(3)==2){
+                            } else if (DisplayUtils.getDetailStyle(3)==2){
                                 Intent intent=new Intent(context, VideoDetailType2Activity.class);
                                 intent.putExtra("videoId",organization.getLast_post().getId());
                                 context.startActivity(intent);
@@ -690,7 +690,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (!TextUtils.isEmpty(organization.getLogo())){
                             Uri uri=Uri.parse(organization.getLogo());
                             int size = DisplayUtils.dip2px( 32);
-                            ImageLoader.loadImage(uri,specialNoViewHolder.head_logo, size,size);
+                            ImageLoader.load(uri,specialNoViewHolder.head_logo, size,size);
                         }
                         specialNoViewHolder.title.setText(organization.getLast_post().getTitle());
                         int imgLogoWidth = DisplayUtils.dip2px(125);
@@ -699,7 +699,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (!TextUtils.isEmpty(organization.getLast_post().getCover())){
                             String url = organization.getLast_post().getCover() + getImageSuffix(imgLogoWidth, imgLogoHeight);
                             Uri uri = Uri.parse(url);
-                            ImageLoader.loadImage(uri, specialNoViewHolder.logo, imgLogoWidth, imgLogoHeight);
+                            ImageLoader.load(uri, specialNoViewHolder.logo, imgLogoWidth, imgLogoHeight);
                         }else {
                             ImageLoader.loadResource(specialNoViewHolder.logo, R.drawable.special_placeholder);
                         }
@@ -761,7 +761,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (!TextUtils.isEmpty(organization.getLogo())){
                             Uri uri=Uri.parse(organization.getLogo());
                             int size = DisplayUtils.dip2px( 32);
-                            ImageLoader.loadImage(uri,specialBigViewHolder.head_logo, size,size);
+                            ImageLoader.load(uri,specialBigViewHolder.head_logo, size,size);
                         }
                         specialBigViewHolder.title.setText(organization.getLast_post().getTitle());
                         int imgLogoWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(20);
@@ -770,7 +770,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (!TextUtils.isEmpty(organization.getLast_post().getCover())){
                             String url = organization.getLast_post().getCover() + getImageSuffix(imgLogoWidth, imgLogoHeight);
                             Uri uri = Uri.parse(url);
-                            ImageLoader.loadImage(uri, specialBigViewHolder.logo, imgLogoWidth, imgLogoHeight);
+                            ImageLoader.load(uri, specialBigViewHolder.logo, imgLogoWidth, imgLogoHeight);
                         }else {
                             ImageLoader.loadResource(specialBigViewHolder.logo, R.drawable.special_placeholder);
                         }
@@ -832,7 +832,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (!TextUtils.isEmpty(organization.getLogo())){
                             Uri uri=Uri.parse(organization.getLogo());
                             int size = DisplayUtils.dip2px( 32);
-                            ImageLoader.loadImage(uri,galleriaOneViewHolder.head_logo, size,size);
+                            ImageLoader.load(uri,galleriaOneViewHolder.head_logo, size,size);
                         }
                         galleriaOneViewHolder.title.setText(organization.getLast_post().getTitle());
                         int imgLogoWidth = DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(20);
@@ -842,7 +842,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (organization.getLast_post().getGallerie().getCovers()!=null&&organization.getLast_post().getGallerie().getCovers().size() > 0 && !TextUtils.isEmpty(organization.getLast_post().getGallerie().getCovers().get(0))) {
                             String url = organization.getLast_post().getGallerie().getCovers().get(0) + getImageSuffix(imgLogoWidth, imgLogoHeight);
                             Uri uri = Uri.parse(url);
-                            ImageLoader.loadImage(uri, galleriaOneViewHolder.logo, imgLogoWidth, imgLogoHeight);
+                            ImageLoader.load(uri, galleriaOneViewHolder.logo, imgLogoWidth, imgLogoHeight);
                         }else {
                             ImageLoader.loadResource(galleriaOneViewHolder.logo, R.drawable.video_placeholder);
                         }
@@ -897,7 +897,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (!TextUtils.isEmpty(organization.getLogo())){
                             Uri uri=Uri.parse(organization.getLogo());
                             int size = DisplayUtils.dip2px( 32);
-                            ImageLoader.loadImage(uri,galleriaThreeViewHolder.head_logo, size,size);
+                            ImageLoader.load(uri,galleriaThreeViewHolder.head_logo, size,size);
                         }
                         galleriaThreeViewHolder.title.setText(organization.getLast_post().getTitle());
                         int imgLogoWidth = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(50)) / 3;
@@ -906,21 +906,21 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         if (organization.getLast_post().getGallerie().getCovers()!=null&&!TextUtils.isEmpty(organization.getLast_post().getGallerie().getCovers().get(0))) {
                             String url1 = organization.getLast_post().getGallerie().getCovers().get(0) + getImageSuffix(imgLogoWidth, imgLogoHeight);
                             Uri uri = Uri.parse(url1);
-                            ImageLoader.loadImage(uri, galleriaThreeViewHolder.logo, imgLogoWidth, imgLogoHeight);
+                            ImageLoader.load(uri, galleriaThreeViewHolder.logo, imgLogoWidth, imgLogoHeight);
                         }else {
                             ImageLoader.loadResource(galleriaThreeViewHolder.logo, R.drawable.article_placeholder);
                         }
                         if (organization.getLast_post().getGallerie().getCovers()!=null&&organization.getLast_post().getGallerie().getCovers().size() > 1 && !TextUtils.isEmpty(organization.getLast_post().getGallerie().getCovers().get(1))) {
                             String url2 = organization.getLast_post().getGallerie().getCovers().get(1) + getImageSuffix(imgLogoWidth, imgLogoHeight);
                             Uri uri = Uri.parse(url2);
-                            ImageLoader.loadImage(uri, galleriaThreeViewHolder.logo2, imgLogoWidth, imgLogoHeight);
+                            ImageLoader.load(uri, galleriaThreeViewHolder.logo2, imgLogoWidth, imgLogoHeight);
                         }else {
                             ImageLoader.loadResource(galleriaThreeViewHolder.logo2, R.drawable.article_placeholder);
                         }
                         if (organization.getLast_post().getGallerie().getCovers()!=null&&organization.getLast_post().getGallerie().getCovers().size() > 2 && !TextUtils.isEmpty(organization.getLast_post().getGallerie().getCovers().get(2))) {
                             String url3 = organization.getLast_post().getGallerie().getCovers().get(2) + getImageSuffix(imgLogoWidth, imgLogoHeight);
                             Uri uri = Uri.parse(url3);
-                            ImageLoader.loadImage(uri, galleriaThreeViewHolder.logo3, imgLogoWidth, imgLogoHeight);
+                            ImageLoader.load(uri, galleriaThreeViewHolder.logo3, imgLogoWidth, imgLogoHeight);
                         }else {
                             ImageLoader.loadResource(galleriaThreeViewHolder.logo3, R.drawable.article_placeholder);
                         }
@@ -1001,7 +1001,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                 if (!TextUtils.isEmpty(organization.getLogo())){
                     Uri uri=Uri.parse(organization.getLogo());
                     int size = DisplayUtils.dip2px( 65);
-                    ImageLoader.loadImage(uri,anchor_succession.logo, size,size);
+                    ImageLoader.load(uri,anchor_succession.logo, size,size);
                 }
                 anchor_succession.anchorName.setText(organization.getName());
                 // The description text is filled and then hidden, so it never shows in this

@@ -70,11 +70,10 @@ public class IntegralAdapter extends RecyclerView.Adapter {
             holder.fv_rv_integral.setText(R.string.iv_more);
             holder.type_integral.setText("更多");
         }else{
-            // Integer division happens before Math.round, so the value is truncated, not rounded:
-            // 123456 / 10000 gives 12 and shows "12w". Amounts from 100000 upward are shortened
-            // this way.
+            // Amounts from 100000 upward are shown in units of ten thousand, rounded: 125000
+            // shows "13w".
             if (items.get(position).getTotal_amount().intValue() > 99999){
-                holder.tv_rv_integral.setText(Math.round(items.get(position).getTotal_amount().intValue()/10000)+"w");
+                holder.tv_rv_integral.setText(Math.round(items.get(position).getTotal_amount().intValue()/10000f)+"w");
             }else{
                 holder.tv_rv_integral.setText(items.get(position).getTotal_amount()+"");
             }

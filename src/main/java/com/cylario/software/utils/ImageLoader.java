@@ -30,4 +30,11 @@ public class ImageLoader {
                 .setAutoPlayAnimations(animated)
                 .build());
     }
+
+    /**
+     * Shows a drawable of the app, such as a placeholder.
+     */
+    public static void loadResource(SimpleDraweeView view, int drawable) {
+        view.setActualImageResource(drawable);
+    }
 }
