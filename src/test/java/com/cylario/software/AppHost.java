@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -36,8 +37,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -56,11 +59,12 @@ public class AppHost extends ExternalResource {
     public final Application app = RuntimeEnvironment.getApplication();
     public ApiStandInServer server;
     public AudioPlayerService audioService;
-    /** Every path the app asked the server for, in order. */
+    /** Every path the app asked the server for, in order, with the form it sent. */
     public final List<String> requests = new ArrayList<>();
     /** The address of the last stream the app played. */
     public volatile String playedUrl;
-    private String standInHost;
+    /** The stand-in's own address (the front's is ApiUrls' host). */
+    public String standInHost;
     private final Map<String, MockResponse> overrides = new ConcurrentHashMap<>();
     private final MockWebServer front = new MockWebServer();
     private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
@@ -73,13 +77,16 @@ public class AppHost extends ExternalResource {
         front.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
-                requests.add(request.getPath());
+                byte[] sent = request.getBody().readByteArray();
+                requests.add(request.getPath() + (sent.length == 0 ? "" : " " + new String(sent, StandardCharsets.UTF_8)));
                 MockResponse override = overrides.get(request.getRequestUrl().encodedPath());
                 if (override != null) {
                     return override;
                 }
+                RequestBody body = request.getMethod().equals("GET") ? null
+                        : RequestBody.create(MediaType.parse(request.getHeader("Content-Type")), sent);
                 try (Response response = new OkHttpClient().newCall(
-                        new Request.Builder().url(standInHost + request.getPath()).build()).execute()) {
+                        new Request.Builder().url(standInHost + request.getPath()).method(request.getMethod(), body).build()).execute()) {
                     return new MockResponse().setResponseCode(response.code()).setBody(response.body().string());
                 } catch (IOException e) {
                     return new MockResponse().setResponseCode(502);
@@ -87,7 +94,7 @@ public class AppHost extends ExternalResource {
             }
         });
         front.start();
-        ApiUrls.setHost(front.url("/").toString());
+        ApiUrls.setHost("http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + front.getPort() + "/");
         audioService = Robolectric.buildService(AudioPlayerService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, AudioPlayerService.class), audioService.onBind(null));
@@ -103,8 +110,12 @@ public class AppHost extends ExternalResource {
         });
     }
 
-    /** Answers requests for this path (no query) with the response instead of the stand-in. */
+    /** Answers requests for this path (no query) with the response instead of the stand-in; null, the stand-in again. */
     public void override(String path, MockResponse response) {
+        if (response == null) {
+            overrides.remove(path);
+            return;
+        }
         overrides.put(path, response);
     }
 

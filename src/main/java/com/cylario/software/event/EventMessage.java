@@ -32,4 +32,16 @@ public class EventMessage {
     public void setPlayUrl(String playUrl) {
         this.playUrl = playUrl;
     }
+
+    public String getVideoId() {
+        return videoId;
+    }
+
+    public String getCoverUrl() {
+        return coverUrl;
+    }
+
+    public String getPlayUrl() {
+        return playUrl;
+    }
 }

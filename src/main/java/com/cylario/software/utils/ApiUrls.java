@@ -28,6 +28,7 @@ public class ApiUrls {
     public static String LUCK_RED_PACKET = "lives/luck-red-packet/";
     public static String RED_PACKET_DETAIL = "red-packets/";
     public static String ossInfoPath = "info";
+    public static String vodUploadPath = "vod/upload";
     public static String transcodePath = "jobs";
 
     public static void setHost(String host) {

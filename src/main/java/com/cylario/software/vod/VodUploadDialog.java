@@ -43,11 +43,10 @@ import org.greenrobot.eventbus.EventBus;
 public class VodUploadDialog extends BaseCircleDialog implements VodUploadListener {
     public static VodUploadDialog newInstance(String content, String title, String bizType, String merchantId, String activityId,long duration) {
         VodUploadDialog dialogUtils = new VodUploadDialog();
-        // Dialog options are set through the library's short-named setters.
-        dialogUtils.b(false);
-        dialogUtils.a(true);
-        dialogUtils.a(Gravity.CENTER);
-        dialogUtils.a(1.0f);
+        dialogUtils.setCanceledBack(false);
+        dialogUtils.setCanceledOnTouchOutside(true);
+        dialogUtils.setGravity(Gravity.CENTER);
+        dialogUtils.setWidth(1.0f);
         dialogUtils.title = title;
         dialogUtils.filePath = content;
         dialogUtils.bizType = bizType;
@@ -59,7 +58,7 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
 
 
     @Override
-    public View a(Context context, LayoutInflater layoutInflater, ViewGroup parent) {
+    public View createView(Context context, LayoutInflater layoutInflater, ViewGroup parent) {
         return layoutInflater.inflate(R.layout.dialog_vod_upload, parent, false);
     }
 

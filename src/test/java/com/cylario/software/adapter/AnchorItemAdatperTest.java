@@ -28,6 +28,7 @@ import com.cylario.software.activity.SpecialDetailBigActivity;
 import com.cylario.software.activity.VideoDetailActivity;
 import com.cylario.software.entity.Integral;
 import com.cylario.software.entity.Organization;
+import com.cylario.software.utils.ApiUrls;
 import com.cylario.software.utils.DisplayUtils;
 
 import org.junit.Before;
@@ -137,7 +138,7 @@ public class AnchorItemAdatperTest {
                 + "{" + org + "'last_post':{'type':7,'id':18,'title':'图集','gallerie':{'covers':[''],'count':1}}},"
                 + "{" + org + "'last_post':{'type':7,'id':19,'title':'多图','gallerie':{'covers':['','',''],'count':3}}},"
                 + "{" + org + "'last_post':{'type':3,'id':20,'title':'外链','article':{'id':20,'covers':[],'link_address':'"
-                + host.app.getString(R.string.api_host) + "/pages/a'}}}]");
+                + ApiUrls.referer + "pages/a'}}}]");
         AnchorItemAdatper adapter = new AnchorItemAdatper(activity, organizations, 2, null);
         adapter.OnItemClickLister(listener);
         show(adapter, null);

@@ -42,6 +42,7 @@ import com.cylario.software.customview.CustomGridLayoutManager;
 import com.cylario.software.customview.CustomLinearLayoutManager;
 import com.cylario.software.entity.ColumnContent;
 import com.cylario.software.entity.User;
+import com.cylario.software.utils.ApiUrls;
 import com.cylario.software.utils.SpUtils;
 
 import com.alibaba.fastjson.JSONObject;
@@ -155,7 +156,7 @@ public class ContentModulesTest {
     @Test
     public void imageModulesLayOutByTheirModeAndOpenTheirLinks() {
         String contents = "\"pic_ratio\":\"1:1\",\"contents\":[{\"source_url\":\"https://example.org/a\",\"source_title\":\"A\",\"cover\":\"\"},"
-                + "{\"source_url\":\"" + host.app.getString(R.string.api_host) + "/b\",\"source_title\":\"B\",\"cover\":\"\"}]";
+                + "{\"source_url\":\"" + ApiUrls.referer + "b\",\"source_title\":\"B\",\"cover\":\"\"}]";
         modules("{\"type\":23,\"title\":\"条\",\"page_animated\":2," + contents + "}",
                 "{\"type\":23,\"page_animated\":4," + contents + "}",
                 "{\"type\":23,\"page_animated\":3,\"display_mode\":1," + contents + "}",
