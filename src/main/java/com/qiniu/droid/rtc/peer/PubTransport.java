@@ -176,11 +176,11 @@ public class PubTransport extends BasePeerConnection {
             if (error != null && !error.isSuccess()) {
                 // 20102 means no connected notification arrived in time; the tracks are handed to
                 // republishTracks, which retries or parks them.
-                if (error.getCode() == 20102) {
+                if (error.getErrorCode() == 20102) {
                     Logging.w(TAG, error.toString());
                     republishTracks(producers);
-                } else if (error.getCode() != 20300 && error.getCode() != 10053 && error.getCode() != 20400) {
-                    if (error.getCode() != 10052 && error.getCode() != 10055) {
+                } else if (error.getErrorCode() != 20300 && error.getErrorCode() != 10053 && error.getErrorCode() != 20400) {
+                    if (error.getErrorCode() != 10052 && error.getErrorCode() != 10055) {
                         postSignalError(error);
                     } else {
                         Logging.w(TAG, error.toString());
@@ -192,7 +192,7 @@ public class PubTransport extends BasePeerConnection {
                     // Codes 20300, 10053 and 20400 are reported to the callback as 20500, carrying
                     // the original message.
                     Logging.e(TAG, "pub-pc, param error, sdk dev, please check!!!!");
-                    postSignalError(new RtcError(20500, error.getMessage()));
+                    postSignalError(new RtcError(20500, error.getErrorMessage()));
                 }
                 return;
             }
@@ -210,21 +210,21 @@ public class PubTransport extends BasePeerConnection {
                 // On any failure, senders added for still-open producers are removed first, so a
                 // retry can add the same tracks again.
                 recoverPeerConnection(producers);
-                if (error.getCode() == 20102) {
+                if (error.getErrorCode() == 20102) {
                     Logging.w(TAG, error.toString());
                     republishTracks(producers);
-                } else if (error.getCode() == 10063) {
+                } else if (error.getErrorCode() == 10063) {
                     Logging.e(TAG, "pub-tracks, state error, sdk user, please check!!!!");
                     if (callback != null) {
                         callback.onPublishFailed(producers);
                     }
-                    postSignalError(new RtcError(20500, error.getMessage()));
-                } else if (error.getCode() != 20300 && error.getCode() != 10051
-                        && error.getCode() != 10053 && error.getCode() != 20400) {
-                    if (error.getCode() != 10052 && error.getCode() != 10055) {
+                    postSignalError(new RtcError(20500, error.getErrorMessage()));
+                } else if (error.getErrorCode() != 20300 && error.getErrorCode() != 10051
+                        && error.getErrorCode() != 10053 && error.getErrorCode() != 20400) {
+                    if (error.getErrorCode() != 10052 && error.getErrorCode() != 10055) {
                         // 10061 is retried after one second with publish set to true, whatever
                         // publish was on the first attempt.
-                        if (error.getCode() == 10061) {
+                        if (error.getErrorCode() == 10061) {
                             Logging.w(TAG, error.toString());
                             handler.postDelayed(() -> addProducers(producers), 1000L);
                         } else {
@@ -242,7 +242,7 @@ public class PubTransport extends BasePeerConnection {
                     if (callback != null) {
                         callback.onPublishFailed(producers);
                     }
-                    postSignalError(new RtcError(20500, error.getMessage()));
+                    postSignalError(new RtcError(20500, error.getErrorMessage()));
                 }
             }
             return;
@@ -315,7 +315,7 @@ public class PubTransport extends BasePeerConnection {
                 Logging.e(TAG, error.toString());
                 // On 20102, the tracks are dropped locally and their senders removed, as if the
                 // server had accepted the unpublish. Other errors are only logged.
-                if (error.getCode() == 20102) {
+                if (error.getErrorCode() == 20102) {
                     List<TrackProducer> removed = new ArrayList<>();
                     for (TrackProducer producer : producers) {
                         this.producers.remove(producer.getLocalId());

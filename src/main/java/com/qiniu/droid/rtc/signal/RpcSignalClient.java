@@ -9,8 +9,8 @@ import androidx.annotation.VisibleForTesting;
 import androidx.annotation.WorkerThread;
 
 import com.qiniu.droid.rtc.session.RtcError;
-import com.qiniu.droid.rtc.utils.Base64Utils;
-import com.qiniu.droid.rtc.utils.JsonUtils;
+import com.qiniu.droid.rtc.util.Base64Utils;
+import com.qiniu.droid.rtc.util.JsonUtils;
 
 import java.util.HashMap;
 import java.util.HashSet;

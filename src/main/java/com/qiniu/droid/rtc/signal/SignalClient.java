@@ -14,7 +14,7 @@ public interface SignalClient {
   // Send a request and receive response.
   void sendWithTimeout(MessageType type, JSONObject payload, SignalResponseCallback callback, long timeout);
 
-  void sendRaw(String raw);
+  void connect(String token);
 
   void addListener(Set<MessageType> messages, SignalMessageListener consumer);
 

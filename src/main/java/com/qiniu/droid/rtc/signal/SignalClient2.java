@@ -319,12 +319,12 @@ public class SignalClient2 implements WebSocketObserver, SignalClient {
                     + (LOG_SEND_PAYLOAD ? ", msg: " + msg : ""));
         }
         if (channel != null) {
-            // AUTH goes through sendNow while every other type goes through send2, since
+            // AUTH goes through sendNow while every other type goes through send, since
             // isConnected() counts only an AUTHORIZED channel as connected.
             if (typeId == MessageType.AUTH) {
                 channel.sendNow(msg);
             } else {
-                channel.send2(msg);
+                channel.send(msg);
             }
         } else {
             Logging.e(TAG, "send msg without webSocketChannel ready. only happen in unit test.");

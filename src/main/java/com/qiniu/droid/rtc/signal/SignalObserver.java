@@ -11,5 +11,5 @@ public interface SignalObserver extends ErrorCallback {
 
   void onClosed(int code, String reason);
 
-  void onError();
+  void onReconnecting();
 }

@@ -119,7 +119,7 @@ public class WebSocketChannel extends WebSocketHandler {
   public void disconnectNow() {
     checkThread();
     Logging.i(TAG, "Disconnect WebSocket. State: " + state);
-    if (state == ConnectionState.CONNECTED || state == ConnectionState.ERROR) {
+    if (state == ConnectionState.CONNECTED || state == ConnectionState.AUTHORIZED || state == ConnectionState.ERROR) {
       this.socket.disconnect();
       state = ConnectionState.CLOSED;
     }
