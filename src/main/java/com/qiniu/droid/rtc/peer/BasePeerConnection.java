@@ -687,7 +687,7 @@ public abstract class BasePeerConnection implements SignalMessageListener, PeerC
             }
             if (track instanceof TrackConsumer) {
                 TrackConsumer consumer = (TrackConsumer) track;
-                RTCStats trackStats = trackStatsMap.get(consumer.getRemoteTrackId());
+                RTCStats trackStats = trackStatsMap.get(consumer.getTrackId());
                 if (trackStats == null) {
                     continue;
                 }
@@ -751,7 +751,7 @@ public abstract class BasePeerConnection implements SignalMessageListener, PeerC
         boolean hasAudio = false;
 
         for (TrackProducer trackProducer : tracks) {
-            long maxBitrate = trackProducer.getMaxBitrate();
+            long maxBitrate = trackProducer.getBitrate();
             if (trackProducer.isAudio()) {
                 hasAudio = true;
                 if (maxBitrate <= 0) {
@@ -943,7 +943,7 @@ public abstract class BasePeerConnection implements SignalMessageListener, PeerC
     public interface StatsListener {
         void onAudioStats(List<TrackConsumer> stats);
 
-        void onVideoStats(List<TrackProducer> stats);
+        void onRepublish(List<TrackProducer> stats);
     }
 
 

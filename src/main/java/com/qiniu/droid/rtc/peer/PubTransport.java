@@ -126,14 +126,14 @@ public class PubTransport extends BasePeerConnection {
                 // the token is kept and no reconnect is posted.
                 if (signalClient.isConnected()) {
                     setRestartToken(null);
-                    handler.post(this::autoReconnect);
+                    handler.post(this::handleAutoReconnect);
                 } else {
                     Logging.w(TAG, "skip auto reconnect. waiting for signal reconnected.");
                 }
             } else if (t == MessageType.ON_PUB_PC_RESTART_NOTIFY) {
                 Logging.d(TAG, "on-pubpc-restart-notify");
                 ErrorReporter.getInstance().reportPubPcRestart();
-                handler.post(this::restartTransport);
+                handler.post(this::handleRestartIce);
             }
             return;
         }
@@ -172,7 +172,7 @@ public class PubTransport extends BasePeerConnection {
             return;
         }
         if (!isTransportReady()) {
-            RtcError error = getConnectError();
+            RtcError error = negotiate();
             if (error != null && !error.isSuccess()) {
                 // 20102 means no connected notification arrived in time; the tracks are handed to
                 // republishTracks, which retries or parks them.
@@ -387,6 +387,11 @@ public class PubTransport extends BasePeerConnection {
      * Runs on the handler. The closed check is repeated because the transport may have closed
      * after the error was posted.
      */
+    /** A connection that the server has confirmed (its pcid is the restart token) and not lost since. */
+    private boolean isTransportReady() {
+        return peerConnection != null && hasRestartToken();
+    }
+
     private void notifyError(RtcError error) {
         if (isClosed()) {
             return;
@@ -402,10 +407,10 @@ public class PubTransport extends BasePeerConnection {
      * code 0 on success, or null if interrupted.
      */
     @Override
-    protected RtcError getConnectError() {
+    protected RtcError negotiate() {
         Logging.d(TAG, "pub-pc, createTransportInternal()");
         Result<SessionDescription> offerResult;
-        Result<SessionDescription> setResult;
+        Result<Boolean> setResult;
         Result<Boolean> remoteResult;
         try {
             if (!createPeerConnection()) {
@@ -546,7 +551,7 @@ public class PubTransport extends BasePeerConnection {
 
             // 4. set local description
             Logging.d(TAG, "restart-ice, setLocalDescription");
-            Result<SessionDescription> setResult = this.setLocalDescription(offerResult.value);
+            Result<Boolean> setResult = this.setLocalDescription(offerResult.value);
             if (setResult.isFailed()) {
                 return setResult.error;
             }
@@ -602,7 +607,7 @@ public class PubTransport extends BasePeerConnection {
         boolean hasVideo;
         RtpSender sender;
         Result<SessionDescription> offerResult;
-        Result<SessionDescription> setResult;
+        Result<Boolean> setResult;
         Result remoteResult;
         RtpParameters rtpParameters;
 
@@ -660,7 +665,7 @@ public class PubTransport extends BasePeerConnection {
             JSONObject data = new JSONObject();
             JSONArray ztracks = new JSONArray();
             for (TrackProducer producer : producers) {
-                ztracks.put(producer.toQosJson());
+                ztracks.put(producer.toPublishJson());
             }
             JsonUtils.put(data, "tracks", ztracks);
             JsonUtils.put(data, "sdp", offerResult.value.description);
@@ -856,7 +861,7 @@ public class PubTransport extends BasePeerConnection {
 
             // 2. set local description
             Logging.d(TAG, "unpub-tracks, setLocalDescription");
-            Result<SessionDescription> setResult = this.setLocalDescription(offerResult.value);
+            Result<Boolean> setResult = this.setLocalDescription(offerResult.value);
             if (setResult.isFailed()) {
                 return setResult.error;
             }
@@ -951,7 +956,7 @@ public class PubTransport extends BasePeerConnection {
     }
 
     @Override
-    protected void onReady() {
+    protected void onSignalRecovered() {
         // Pending producers are posted as a normal publish, and the map is cleared right after
         // posting.
         if (pendingProducers.isEmpty()) {
@@ -970,7 +975,7 @@ public class PubTransport extends BasePeerConnection {
     }
 
     @Override
-    protected void republish() {
+    protected void reconnect() {
         List<TrackProducer> prevProducers = new ArrayList<>(this.producers.values());
         if (!prevProducers.isEmpty()) {
             Logging.d(TAG, "autoReconnectInternal(), recover published tracks");
@@ -1007,7 +1012,7 @@ public class PubTransport extends BasePeerConnection {
             }
 
             if (null != statsReporter) {
-                statsReporter.logCall("addTrack", getLocalId(), System.currentTimeMillis(), StatsReporter.formatAddTrack(candidate.track().id(), streamIds));
+                statsReporter.addDetailEvent("addTrack", getLocalId(), System.currentTimeMillis(), StatsReporter.formatAddTrack(candidate.track().id(), streamIds));
             }
         } catch (IllegalStateException e) {
             Logging.e(TAG, "add track " + streamIds + " exception: " + e.toString());
@@ -1027,8 +1032,8 @@ public class PubTransport extends BasePeerConnection {
     @WorkerThread
     private Result<Boolean> setRemoteDescriptionAndWait(SessionDescription description, String pcid) throws InterruptedException {
         if (null != statsReporter) {
-            statsReporter.logCall("setRemoteDescription", getLocalId(),
-                    System.currentTimeMillis(), StatsReporter.formatSdp(description));
+            statsReporter.addDetailEvent("setRemoteDescription", getLocalId(),
+                    System.currentTimeMillis(), StatsReporter.sdpToString(description));
         }
 
         CountDownLatch latch = new CountDownLatch(1);
@@ -1050,7 +1055,7 @@ public class PubTransport extends BasePeerConnection {
                 Logging.d(TAG, "pub-pc, setRemoteDescription success");
 
                 if (null != statsReporter) {
-                    statsReporter.logCallback("setRemoteDescriptionOnSuccess", getLocalId(),
+                    statsReporter.addEvent("setRemoteDescriptionOnSuccess", getLocalId(),
                             System.currentTimeMillis(), "");
                 }
             }

@@ -50,6 +50,20 @@ public class TrackProducer extends BaseTrack implements ReportableTrack {
         return localId;
     }
 
+    /** The id the server gave the published track. */
+    public String getTrackId() {
+        return getServerTrackId();
+    }
+
+    public void setTrackId(String trackId) {
+        serverTrackId = trackId;
+    }
+
+    /** The id of the media track, as the connection's stats name it. */
+    public String getLocalTrackId() {
+        return track.id();
+    }
+
     public int getBitrate() {
         return bitrate;
     }

@@ -1,0 +1,10 @@
+package com.qiniu.droid.rtc.source;
+
+import com.qiniu.droid.rtc.VideoEncodeConfig;
+
+/**
+ * A video source whose encoding is set.
+ */
+public interface ConfigurableSource {
+    VideoEncodeConfig getEncodeConfig();
+}
