@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
@@ -60,7 +61,7 @@ public class AppHost extends ExternalResource {
     public ApiStandInServer server;
     public AudioPlayerService audioService;
     /** Every path the app asked the server for, in order, with the form it sent. */
-    public final List<String> requests = new ArrayList<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     /** The address of the last stream the app played. */
     public volatile String playedUrl;
     /** The stand-in's own address (the front's is ApiUrls' host). */

@@ -47,6 +47,13 @@ public class VideoProcessor implements VideoSink {
         this.context = context;
     }
 
+    /** Where the processed frames go. */
+    public void setFrameSink(FrameSink sink) {
+        synchronized (lock) {
+            frameSink = sink;
+        }
+    }
+
     public void setBeautySetting(BeautySetting setting) {
         Logging.d("RTCVideoProcessor", "setBeautySetting()");
         beautySetting = setting;

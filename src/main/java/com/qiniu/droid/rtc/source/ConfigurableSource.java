@@ -7,4 +7,6 @@ import com.qiniu.droid.rtc.VideoEncodeConfig;
  */
 public interface ConfigurableSource {
     VideoEncodeConfig getEncodeConfig();
+
+    void applySetting(VideoEncodeConfig setting);
 }

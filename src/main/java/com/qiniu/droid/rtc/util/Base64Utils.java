@@ -1,5 +1,7 @@
 package com.qiniu.droid.rtc.util;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Base64;
 
 import java.nio.charset.StandardCharsets;
@@ -24,5 +26,25 @@ public class Base64Utils {
     /** A new random id, 32 hex digits. */
     public static String randomId() {
         return UUID.randomUUID().toString().replace("-", "");
+    }
+
+    /** The RTC part's settings, in the app's preferences "rtc_settings". */
+    private static SharedPreferences settings(Context context) {
+        return context.getSharedPreferences("rtc_settings", Context.MODE_PRIVATE);
+    }
+
+    /** Setting "test_env": the test environment's server instead of the real one. */
+    public static boolean isTestEnv(Context context) {
+        return settings(context).getBoolean("test_env", false);
+    }
+
+    /** Setting "beauty_config": the beauty filter's configuration. */
+    public static String getBeautyConfig(Context context) {
+        return settings(context).getString("beauty_config", "");
+    }
+
+    /** Setting "beauty_disabled": the beauty filter off. */
+    public static boolean isBeautyDisabled(Context context) {
+        return settings(context).getBoolean("beauty_disabled", false);
     }
 }
