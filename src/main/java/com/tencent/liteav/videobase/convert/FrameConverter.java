@@ -23,6 +23,7 @@ import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -198,7 +199,7 @@ class FrameConverter {
                 OpenGlUtils.convertYuvFormat(yuvFrame.getPixelFormatType(),
                         yuvData,
                         newFrame.getPixelFormatType(),
-                        newFrame.getBuffer(),
+                        newFrame.getPixelBufferType() == PixelBufferType.BYTE_BUFFER ? newFrame.getBuffer() : newFrame.getData(),
                         width, height);
                 deliverFrame(newFrame, timestamp);
                 syncBufferTypes(timestamp, newFrame, byteBufferSubscribers, byteArraySubscribers);
@@ -430,7 +431,8 @@ class FrameConverter {
      * 移除订阅者
      */
     public void removeSubscriber(int index, FrameCallback callback) {
-        for (Map.Entry<PixelFormatType, List<Subscriber>> entry : subscribers.entrySet()) {
+        for (Iterator<Map.Entry<PixelFormatType, List<Subscriber>>> entries = subscribers.entrySet().iterator(); entries.hasNext(); ) {
+            Map.Entry<PixelFormatType, List<Subscriber>> entry = entries.next();
             for (Subscriber subscriber : entry.getValue()) {
                 if (subscriber.index == index && subscriber.callback == callback) {
                     // Removing during iteration is only valid because of the immediate break.
@@ -438,11 +440,9 @@ class FrameConverter {
                     break;
                 }
             }
-            // The method returns right after dropping the first format whose list has become
-            // empty, so later formats are not checked in that call.
+            // A format left without subscribers is dropped; every format is checked.
             if (entry.getValue().isEmpty()) {
-                subscribers.remove(entry.getKey());
-                return;
+                entries.remove();
             }
         }
     }

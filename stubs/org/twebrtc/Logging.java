@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the LEB SDK's WebRTC logging (org.twebrtc.Logging), which no registry here serves: to
+ * Android's log.
+ */
+package org.twebrtc;
+
+import android.util.Log;
+
+public class Logging {
+    public static void d(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void w(String tag, String message) {
+        Log.w(tag, message);
+    }
+
+    public static void e(String tag, String message) {
+        Log.e(tag, message);
+    }
+}
