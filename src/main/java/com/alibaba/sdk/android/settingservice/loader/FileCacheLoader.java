@@ -60,8 +60,8 @@ public class FileCacheLoader extends BaseLoader {
 
     private File getCacheFile(Context context) {
         File filesDir = context.getFilesDir();
-        return new File(filesDir.getAbsolutePath() + File.pathSeparator + "emas" + File.pathSeparator + "settingservice"
-                + File.pathSeparator + this.getFileName());
+        return new File(filesDir.getAbsolutePath() + File.separator + "emas" + File.separator + "settingservice"
+                + File.separator + this.getFileName());
     }
 
     /**
