@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the Aliyun VOD player view (a native player and a device, not rebuilt here):
- * it keeps the playing / paused state, auto-play and the mobile-data tip flag, prepares on the first
- * start (calling the prepared listener), and shows the tip first when asked to; the tip's button
+ * it keeps the address that it is given, the playing / paused state, auto-play and the mobile-data
+ * tip flag, prepares on the first start of an address (calling the prepared listener), and shows the tip first when asked to; the tip's button
  * tells the flow-tip listener and plays. No media is decoded.
  */
 package com.aliyun.vodplayerview.widget;
@@ -30,6 +30,7 @@ public class AliyunVodPlayerPortraitView extends FrameLayout {
     private boolean showFlowTip;
     private boolean prepared;
     private boolean playing;
+    private String source;
 
     public AliyunVodPlayerPortraitView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -74,6 +75,17 @@ public class AliyunVodPlayerPortraitView extends FrameLayout {
 
     public void setOnModifyFlowTipStatus(OnModifyFlowTipStatus listener) {
         this.onModifyFlowTipStatus = listener;
+    }
+
+    /** Takes a new address to play from; the next start prepares it. */
+    public void setSource(String url) {
+        source = url;
+        prepared = false;
+        playing = false;
+    }
+
+    public String getSource() {
+        return source;
     }
 
     public boolean isPlaying() {

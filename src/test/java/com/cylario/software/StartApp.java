@@ -64,7 +64,7 @@ public class StartApp {
         boolean loaded = host.runUntil(() -> {
             texts.clear();
             AppHost.collectTexts(activity.getWindow().getDecorView(), texts);
-            return !command.isEmpty() || texts.contains("早间新闻");
+            return !command.isEmpty() || texts.contains("朝闻天下");
         });
         host.runFor(500);
         host.screenshot(activity, "start");
