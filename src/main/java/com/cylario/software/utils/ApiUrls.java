@@ -13,6 +13,7 @@ public class ApiUrls {
     public static String referer;
 
     public static String refreshTokenPath = "auth/refresh";
+    public static String loginPath = "auth/login";
     public static String playCountPath = "videos/play/";
     public static String videoDetailPath = "videos/";
     public static String ARTICLE_PATH = "articles/";
