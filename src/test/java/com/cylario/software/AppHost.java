@@ -74,7 +74,8 @@ public class AppHost extends ExternalResource {
     protected void before() throws IOException {
         server = new ApiStandInServer(new File("stubs/server/api-data.json"));
         standInHost = server.start();
-        // The app reaches the stand-in through a recording front, where a test may answer a path itself.
+        // The app reaches the stand-in through a recording front, where a test may answer a path itself;
+        // the front hands on the method, the body and the user's authorization.
         front.setDispatcher(new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -87,7 +88,8 @@ public class AppHost extends ExternalResource {
                 RequestBody body = request.getMethod().equals("GET") ? null
                         : RequestBody.create(MediaType.parse(request.getHeader("Content-Type")), sent);
                 try (Response response = new OkHttpClient().newCall(
-                        new Request.Builder().url(standInHost + request.getPath()).method(request.getMethod(), body).build()).execute()) {
+                        new Request.Builder().url(standInHost + request.getPath()).method(request.getMethod(), body)
+                                .header("Authorization", String.valueOf(request.getHeader("Authorization"))).build()).execute()) {
                     return new MockResponse().setResponseCode(response.code()).setBody(response.body().string());
                 } catch (IOException e) {
                     return new MockResponse().setResponseCode(502);

@@ -28,6 +28,7 @@ public class ApiUrls {
     public static String COLUMN_CONTENTS = "columns/contents/";
     public static String LUCK_RED_PACKET = "lives/luck-red-packet/";
     public static String RED_PACKET_DETAIL = "red-packets/";
+    public static String RED_PACKET_TAKE = "red-packets/take";
     public static String ossInfoPath = "info";
     public static String vodUploadPath = "vod/upload";
     public static String transcodePath = "jobs";

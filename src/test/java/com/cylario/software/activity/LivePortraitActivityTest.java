@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -57,7 +58,7 @@ public class LivePortraitActivityTest {
     private static void logIn(int id) {
         User user = new User();
         user.setId(id);
-        user.setAuthorization("Bearer token");
+        user.setAuthorization("Bearer token-" + id);
         User.setInstance(user);
     }
 
@@ -121,13 +122,21 @@ public class LivePortraitActivityTest {
         assertTrue(host.runUntil(() -> "进行中\n1人已领取".contentEquals(((TextView) detail.requireView()).getText())));
         detail.dismiss();
 
-        // User 6 has not: the packet to open, and opening it leads to its detail.
+        // User 6 has not: the packet to open; opening takes it, and its detail then counts the user.
         logIn(6);
         room.luckRedPacket.performClick();
-        RedPacketDialog packet = (RedPacketDialog) dialog(room);
-        packet.requireView().findViewById(R.id.open).performClick();
-        assertTrue(dialog(room) instanceof RedPacketDetailDialog);
-        assertTrue(host.runUntil(() -> host.count("/api/red-packets/7") == 2));
+        ((RedPacketDialog) dialog(room)).requireView().findViewById(R.id.open).performClick();
+        assertTrue(host.runUntil(() -> dialog(room) instanceof RedPacketDetailDialog));
+        String take = host.requests.stream().filter(r -> r.startsWith("/api/red-packets/take ")).findFirst().get();
+        assertTrue(take, take.contains("red_packet_id=7") && take.contains("live_id=1"));
+        RedPacketDetailDialog taken = (RedPacketDetailDialog) dialog(room);
+        assertTrue(host.runUntil(() -> "进行中\n2人已领取".contentEquals(((TextView) taken.requireView()).getText())));
+        taken.dismiss();
+        // A second take of the same packet is refused with the server's message.
+        room.luckRedPacket.performClick();
+        ((RedPacketDialog) dialog(room)).requireView().findViewById(R.id.open).performClick();
+        assertTrue(host.runUntil(() -> "已领取过该红包".equals(ShadowToast.getTextOfLatestToast())));
+        assertNull(dialog(room));
 
         // An ended packet shows its detail to anyone.
         User.setInstance(null);
