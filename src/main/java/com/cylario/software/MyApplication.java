@@ -9,6 +9,7 @@ import com.cylario.software.network.HttpNetworkFetcher;
 import com.cylario.software.utils.ApiUrls;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.hjq.toast.ToastUtils;
 
 import java.util.List;
@@ -47,9 +48,11 @@ public class MyApplication extends Application {
         instance = this;
         ApiUrls.setHost(getString(R.string.api_host));
         ToastUtils.init(this);
-        // Every network image goes through HttpNetworkFetcher; no native code is loaded.
+        // Every network image goes through HttpNetworkFetcher into Java heap buffers
+        // (BUFFER_MEMORY), so no native memory chunks, nor their library, are needed.
         ImagePipelineConfig config = ImagePipelineConfig.newBuilder(this)
                 .setNetworkFetcher(new HttpNetworkFetcher())
+                .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build();
         Fresco.initialize(this, config, null, false);
     }

@@ -24,13 +24,14 @@ public class MainActivity extends AppCompatActivity {
         currentCity = new City();
         currentCity.setCode(getString(R.string.city_code));
         setContentView(R.layout.activity_main);
+        TvAndRadioFragment fragment = (TvAndRadioFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (savedInstanceState == null) {
             String type = getIntent().getStringExtra("type");
-            TvAndRadioFragment fragment = TvAndRadioFragment.newInstance(type == null ? "0" : type,
+            fragment = TvAndRadioFragment.newInstance(type == null ? "0" : type,
                     getIntent().getIntExtra("bottomMenuType", 0));
             getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commitNow();
-            // The page loads its tabs when it is made visible, as a tab host would do.
-            fragment.setUserVisibleHint(true);
         }
+        // The page, new or restored, loads its tabs when it is made visible, as a tab host would do.
+        fragment.setUserVisibleHint(true);
     }
 }

@@ -8,8 +8,8 @@ import net.mrbin99.laravelechoandroid.channel.AbstractChannel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import io.socket.client.Socket;
 import io.socket.emitter.Emitter;
@@ -22,7 +22,8 @@ public class EchoChannel extends AbstractChannel {
     private final Socket socket;
     private final String name;
     private final EchoOptions options;
-    private final List<String> events = new ArrayList<>();
+    /** The listeners that listen added to the shared socket, with their events. */
+    private final Map<Emitter.Listener, String> listeners = new LinkedHashMap<>();
 
     private final Emitter.Listener resubscribe = new Emitter.Listener() {
         @Override
@@ -65,8 +66,7 @@ public class EchoChannel extends AbstractChannel {
     @Override
     public EchoChannel listen(String event, final EchoCallback callback) {
         String formatted = format(event);
-        events.add(formatted);
-        socket.on(formatted, new Emitter.Listener() {
+        Emitter.Listener listener = new Emitter.Listener() {
             @Override
             public void call(Object... args) {
                 // The server sends each event with the channel it is on first.
@@ -74,18 +74,21 @@ public class EchoChannel extends AbstractChannel {
                     callback.call(args);
                 }
             }
-        });
+        };
+        listeners.put(listener, formatted);
+        socket.on(formatted, listener);
         return this;
     }
 
     /**
-     * Stops every bound event and leaves the channel; callback, if given, gets the server's ack.
+     * Stops this channel's listeners (the socket's other channels keep theirs) and leaves the
+     * channel; callback, if given, gets the server's ack.
      */
     public void unsubscribe(EchoCallback callback) throws EchoException {
-        for (String event : events) {
-            socket.off(event);
+        for (Map.Entry<Emitter.Listener, String> listener : listeners.entrySet()) {
+            socket.off(listener.getValue(), listener.getKey());
         }
-        events.clear();
+        listeners.clear();
         socket.off(Socket.EVENT_RECONNECT, resubscribe);
         if (callback != null) {
             socket.emit("unsubscribe", message(), callback);

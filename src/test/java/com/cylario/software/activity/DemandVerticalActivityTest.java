@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -64,10 +65,21 @@ public class DemandVerticalActivityTest {
     }
 
     @Test
-    public void aFailedRequestShowsTheNetworkError() {
+    public void aFailedRequestShowsTheNetworkErrorWhichTakesTheTaps() {
+        SpUtils.putInt("net_play", 1);
         host.override("/api/videos/3", new MockResponse().setResponseCode(500));
         open();
         assertTrue(host.runUntil(() -> activity.networkError.getVisibility() == View.VISIBLE));
+
+        // A tap in the middle stays on the error view: the play button under it, with no detail, is not reached.
+        View root = activity.getWindow().getDecorView();
+        float x = root.getWidth() / 2f;
+        float y = root.getHeight() / 2f;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.aliyunVodPlayerPortraitView.isPlaying());
     }
 
     @Test

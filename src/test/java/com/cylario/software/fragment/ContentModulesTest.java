@@ -142,6 +142,10 @@ public class ContentModulesTest {
         assertEquals(4, host.count("/api/recommend/contents?"));
         assertTrue(host.requests.stream().anyMatch(p -> p.startsWith("/api/recommend/contents?") && p.contains("id=41") && p.contains("type=4")
                 && p.contains("limit=3") && p.contains("city_code=110100")));
+
+        // Opened again, with the fixed categories loaded: fixed category 1's column, the same modules.
+        openRadio(6);
+        assertEquals(1, host.count("/api/decorate/modules/1?"));
     }
 
     @Test

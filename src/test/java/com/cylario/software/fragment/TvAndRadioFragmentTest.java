@@ -87,6 +87,15 @@ public class TvAndRadioFragmentTest {
     }
 
     @Test
+    public void aRotatedPageLoadsItsTabsAsTheFirstDid() {
+        TvAndRadioFragment page = open("0", 0);
+        MainActivity rotated = host.recreate((MainActivity) page.requireActivity());
+        TvAndRadioFragment restored = (TvAndRadioFragment) rotated.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(host.runUntil(() -> restored.tvRadio_ViewPager.getAdapter() != null));
+        assertEquals(2, restored.tvRadio_CustomPagerIndicator.getChildCount());
+    }
+
+    @Test
     public void typeOneOpensOnTheSecondTab() {
         TvAndRadioFragment page = open("1", 0);
         assertEquals(1, page.tvRadio_ViewPager.getCurrentItem());

@@ -117,4 +117,25 @@ public class EchoClientTest {
         }
         assertTrue(rest, rest.endsWith("disconnect;"));
     }
+
+    @Test
+    public void leavingAChannelKeepsTheOthersListeningToTheSameEvent() throws Exception {
+        EchoClient client = client(port);
+        client.connect(record("connected"), record("error"));
+        assertEquals("connected", calls.poll(10, TimeUnit.SECONDS));
+        client.getChannel("news").listen("Subscribed", record("news"));
+        client.getChannel("sport").listen("Subscribed", record("sport"));
+        String heard = calls.poll(5, TimeUnit.SECONDS) + calls.poll(5, TimeUnit.SECONDS);
+        assertTrue(heard, heard.contains("news") && heard.contains("sport"));
+
+        client.unsubscribe("news");
+        // A second subscriber to sport makes the server tell sport's subscribers again.
+        EchoClient other = client(port);
+        other.connect(record("other connected"), record("error"));
+        assertEquals("other connected", calls.poll(10, TimeUnit.SECONDS));
+        other.getChannel("sport");
+        assertEquals("sport", calls.poll(5, TimeUnit.SECONDS));
+        other.disconnect();
+        client.disconnect();
+    }
 }

@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Animatable;
 import android.net.Uri;
 import android.os.Looper;
 
 import com.cylario.software.activity.NewLoginActivity;
 import com.cylario.software.entity.User;
 import com.cylario.software.utils.ApiUrls;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,19 +26,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HttpClientTest {
     private final MockWebServer server = new MockWebServer();
     private final Context context = RuntimeEnvironment.getApplication();
@@ -71,6 +81,7 @@ public class HttpClientTest {
 
     @After
     public void tearDown() throws Exception {
+        User.setInstance(null);
         server.shutdown();
     }
 
@@ -217,13 +228,20 @@ public class HttpClientTest {
 
     @Test
     public void imagesAreFetchedWithTheReferer() throws Exception {
-        server.enqueue(new MockResponse().setBody("not really a png"));
+        server.enqueue(new MockResponse().setBody(new Buffer().write(Files.readAllBytes(Paths.get("stubs/server/images/a.png")))));
         NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
         SimpleDraweeView image = new SimpleDraweeView(activity);
         activity.setContentView(image);
         // Robolectric's window stays hidden until told the app is visible, as a phone's window manager would.
         activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
-        image.setImageURI(Uri.parse(server.url("/covers/a cover.png").toString()));
+        AtomicReference<ImageInfo> shown = new AtomicReference<>();
+        image.setController(Fresco.newDraweeControllerBuilder().setUri(Uri.parse(server.url("/covers/a cover.png").toString()))
+                .setControllerListener(new BaseControllerListener<ImageInfo>() {
+                    @Override
+                    public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                        shown.set(imageInfo);
+                    }
+                }).build());
 
         RecordedRequest request = null;
         for (int i = 0; i < 200 && request == null; i++) {
@@ -232,5 +250,10 @@ public class HttpClientTest {
         }
         assertEquals("/covers/a%20cover.png", request.getPath());
         assertEquals(ApiUrls.referer, request.getHeader("Referer"));
+        for (int i = 0; i < 200 && shown.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(16, shown.get().getWidth());
     }
 }
