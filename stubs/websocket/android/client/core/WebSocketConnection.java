@@ -1,7 +1,8 @@
 /*
  * Stand-in for the WebSocket client's connection (websocket.android.client.core), which no registry
  * here serves: okhttp's WebSocket does the work. A failure is told as a close (code 1006), the way
- * the socket ends without a close frame; frames sent before the open are queued by okhttp.
+ * the socket ends without a close frame; frames sent before the open are queued by okhttp. With no
+ * socket (a connect that failed at once), a disconnect or a send does nothing.
  */
 package websocket.android.client.core;
 
@@ -54,11 +55,15 @@ public class WebSocketConnection implements WebSocket {
 
     @Override
     public void disconnect() {
-        socket.close(1000, null);
+        if (socket != null) {
+            socket.close(1000, null);
+        }
     }
 
     @Override
     public void sendTextMessage(String message) {
-        socket.send(message);
+        if (socket != null) {
+            socket.send(message);
+        }
     }
 }

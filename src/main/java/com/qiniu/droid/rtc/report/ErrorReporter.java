@@ -32,12 +32,19 @@ public class ErrorReporter {
         qos.start(context, sessionId);
     }
 
-    private synchronized void record(RtcEvent event, String name, Object value) {
+    /** Keeps a QoS record of the event with these fields: name, value, name, value... */
+    private synchronized void record(RtcEvent event, Object... fields) {
         if (qos != null) {
             JSONObject data = new JSONObject();
-            JsonUtils.put(data, name, value);
+            for (int i = 0; i + 1 < fields.length; i += 2) {
+                JsonUtils.put(data, (String) fields[i], fields[i + 1]);
+            }
             qos.recordItem(new ReportItem(event, data));
         }
+    }
+
+    private static int code(RtcError error) {
+        return error == null ? 0 : error.getErrorCode();
     }
 
     /** Reports an error of the signalling connection. */
@@ -58,22 +65,25 @@ public class ErrorReporter {
     /** The pubpc request from start to end (ms), its error and reply. */
     public void reportPubPc(long startMs, long endMs, Object request, RtcError error, JSONObject reply) {
         Logging.d(TAG, "pubpc in " + (endMs - startMs) + " ms: " + error + (reply == null ? "" : ", pcid " + reply.optString("pcid")));
-        record(RtcEvent.EVENT_PUBLISH_PC, "duration_ms", endMs - startMs);
+        record(RtcEvent.EVENT_PUBLISH_PC, "duration_ms", endMs - startMs, "error_code", code(error));
     }
 
     public void reportPubTracks(long startMs, long endMs, List<TrackProducer> producers, RtcError error) {
         report("pub-tracks", startMs, endMs, producers, error);
-        record(RtcEvent.EVENT_PUBLISH_TRACKS, "duration_ms", endMs - startMs);
+        record(RtcEvent.EVENT_PUBLISH_TRACKS, "duration_ms", endMs - startMs, "error_code", code(error),
+                "track_count", producers.size());
     }
 
     public void reportUnpubTracks(long startMs, long endMs, List<TrackProducer> producers, RtcError error) {
         report("unpub-tracks", startMs, endMs, producers, error);
-        record(RtcEvent.EVENT_UNPUBLISH_TRACKS, "duration_ms", endMs - startMs);
+        record(RtcEvent.EVENT_UNPUBLISH_TRACKS, "duration_ms", endMs - startMs, "error_code", code(error),
+                "track_count", producers.size());
     }
 
     public void reportMuteTracks(long startMs, long endMs, List<TrackProducer> producers, RtcError error) {
         report("mute-tracks", startMs, endMs, producers, error);
-        record(RtcEvent.EVENT_MUTE_TRACKS, "duration_ms", endMs - startMs);
+        record(RtcEvent.EVENT_MUTE_TRACKS, "duration_ms", endMs - startMs, "error_code", code(error),
+                "track_count", producers.size());
     }
 
     public void reportIceState(boolean publisher, int state, String stateName, String pcid) {

@@ -8,9 +8,14 @@ import org.webrtc.Logging;
 
 public class EnvConfig {
     /**
-     * Test environment is chosen per context; anything else goes to the production endpoint.
+     * The server that the RTC settings name; else the test environment, chosen per context; anything
+     * else goes to the production endpoint.
      */
     public static String getServerUrl(Context context) {
+        String serverUrl = Base64Utils.getServerUrl(context);
+        if (!serverUrl.isEmpty()) {
+            return serverUrl;
+        }
         if (Base64Utils.isTestEnv(context)) {
             Logging.w("evn", "using testing env.");
             return "http://10.200.20.28:3002";

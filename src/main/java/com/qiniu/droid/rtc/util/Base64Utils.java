@@ -38,6 +38,11 @@ public class Base64Utils {
         return settings(context).getBoolean("test_env", false);
     }
 
+    /** Setting "server_url": the RTC server's address (QoS records go there), or "" for the given ones. */
+    public static String getServerUrl(Context context) {
+        return settings(context).getString("server_url", "");
+    }
+
     /** Setting "beauty_config": the beauty filter's configuration. */
     public static String getBeautyConfig(Context context) {
         return settings(context).getString("beauty_config", "");

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.qiniu.droid.rtc.SourceType;
+import com.qiniu.droid.rtc.report.ErrorReporter;
 import com.qiniu.droid.rtc.TrackStatsReport;
 import com.qiniu.droid.rtc.session.RtcError;
 import com.qiniu.droid.rtc.signal.MessageType;
@@ -20,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.webrtc.AudioTrack;
 import org.webrtc.PeerConnection;
@@ -27,6 +31,9 @@ import org.webrtc.PeerConnectionFactory;
 import org.webrtc.RtpSender;
 import org.webrtc.VideoTrack;
 
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,12 +46,14 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.GZIPInputStream;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 /** PubTransport through SignalClient2 to a signalling server run here that answers as an RTC server would. */
 @RunWith(RobolectricTestRunner.class)
@@ -350,10 +359,31 @@ public class PubTransportTest {
 
     @Test
     public void aRefusedPublishIsReportedAsItsCodeRoutes() throws Exception {
+        // QoS records go to the server that the RTC settings name, here one run by the test.
+        MockWebServer qosServer = new MockWebServer();
+        qosServer.start();
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("rtc_settings", Context.MODE_PRIVATE).edit()
+                .putString("server_url", qosServer.url("").toString().replaceAll("/$", "")).commit();
+        ErrorReporter.getInstance().start(context, "session-1");
+
         failing.put("pub-tracks", 10051);
         transport.addProducers(new ArrayList<>(Collections.singletonList(audio)));
         assertEquals("publish failed [a1]", nextTold("publish failed"));
         assertEquals("error 20500", nextTold("error"));
+
+        Field qos = ErrorReporter.class.getDeclaredField("qos");
+        qos.setAccessible(true);
+        Method flush = qos.getType().getDeclaredMethod("flush");
+        flush.setAccessible(true);
+        qosServer.enqueue(new MockResponse().setBody("{}"));
+        flush.invoke(qos.get(ErrorReporter.getInstance()));
+        RecordedRequest events = qosServer.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/v1/qos/events", events.getPath());
+        String records = new String(new GZIPInputStream(new ByteArrayInputStream(events.getBody().readByteArray())).readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(records, records.contains("\"error_code\":10051") && records.contains("\"track_count\":1"));
+        qos.set(ErrorReporter.getInstance(), null);
+        qosServer.shutdown();
 
         failing.put("pub-tracks", 10001);
         transport.addProducers(new ArrayList<>(Collections.singletonList(video)));

@@ -215,6 +215,17 @@ public class SignalClient2Test {
     }
 
     @Test
+    public void afterAFailedConnectCloseReturnsAndAGoodTokenConnects() throws Exception {
+        client.connect(token("{}"));
+        assertTrue(waitFor(() -> told.contains("error 20100")));
+        Thread closing = new Thread(client::close);
+        closing.start();
+        closing.join(5000);
+        assertTrue(!closing.isAlive());
+        connectAndAuthorize();
+    }
+
+    @Test
     public void closeSaysDisconnectAndClosesTheSocket() throws Exception {
         connectAndAuthorize();
         client.close();
