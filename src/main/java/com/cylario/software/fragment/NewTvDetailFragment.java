@@ -36,7 +36,7 @@ import okhttp3.Call;
 /**
  * The TV tab of the TV / radio page: the TV channels, asked with the radio page's requests (type 2),
  * and the current one, whose name and today's programmes show and whose stream plays in the video
- * player. handleMessage runs the replies on the main thread: 1 channel list, 2 channel detail.
+ * player while the tab is shown. handleMessage runs the replies on the main thread: 1 channel list, 2 channel detail.
  */
 public class NewTvDetailFragment extends Fragment implements Handler.Callback {
     AliyunVodPlayerPortraitView player;
@@ -131,12 +131,29 @@ public class NewTvDetailFragment extends Fragment implements Handler.Callback {
                 programListAdapter.setPlayingProgram(detail.getIn_play());
                 programList.setAdapter(programListAdapter);
                 player.setSource(detail.getChannel().getStream());
-                player.start();
+                if (getUserVisibleHint()) {
+                    player.start();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
         return false;
+    }
+
+    /**
+     * The pager tells the page whether it is the tab shown: the current channel plays only then.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (player != null && channelId != 0) {
+            if (isVisibleToUser) {
+                player.start();
+            } else {
+                player.pause();
+            }
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.cylario.software.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -58,5 +59,23 @@ public class NewTvDetailFragmentTest {
         host.runFor(300);
         assertEquals("都市频道", tv.channel_title.getText().toString());
         assertTrue(tv.player.getSource().endsWith("/streams/city-tv.m3u8"));
+    }
+
+    @Test
+    public void theTvPlaysOnlyWhileItsTabIsShown() {
+        MainActivity activity = host.open(new Intent(host.app, MainActivity.class).putExtra("type", "1"));
+        TvAndRadioFragment page = (TvAndRadioFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(host.runUntil(() -> page.tvRadio_ViewPager.getAdapter() != null));
+        assertEquals(1, page.tvRadio_ViewPager.getCurrentItem());
+        NewTvDetailFragment tv = (NewTvDetailFragment) page.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewTvDetailFragment).findFirst().get();
+        assertTrue(host.runUntil(() -> tv.player.getSource() != null));
+        assertTrue(tv.player.getSource().endsWith("/streams/news.m3u8"));
+        assertFalse(tv.player.isPlaying());
+
+        page.tvRadio_ViewPager.setCurrentItem(0);
+        assertTrue(tv.player.isPlaying());
+        page.tvRadio_ViewPager.setCurrentItem(1);
+        assertFalse(tv.player.isPlaying());
     }
 }
