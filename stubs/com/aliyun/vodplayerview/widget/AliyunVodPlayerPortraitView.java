@@ -1,7 +1,7 @@
 /*
  * Plain stand-in for the Aliyun VOD player view (a native player and a device, not rebuilt here):
  * it keeps the address that it is given, the playing / paused state, auto-play and the mobile-data
- * tip flag, prepares on the first start of an address (calling the prepared listener), and shows the tip first when asked to; the tip's button
+ * tip flag, starts an address at once when auto-play is on, prepares on the first start of an address (calling the prepared listener), and shows the tip first when asked to; the tip's button
  * tells the flow-tip listener and plays. No media is decoded.
  */
 package com.aliyun.vodplayerview.widget;
@@ -77,11 +77,14 @@ public class AliyunVodPlayerPortraitView extends FrameLayout {
         this.onModifyFlowTipStatus = listener;
     }
 
-    /** Takes a new address to play from; the next start prepares it. */
+    /** Takes a new address to play from; the next start prepares it, at once with auto-play. */
     public void setSource(String url) {
         source = url;
         prepared = false;
         playing = false;
+        if (autoPlay) {
+            start();
+        }
     }
 
     public String getSource() {

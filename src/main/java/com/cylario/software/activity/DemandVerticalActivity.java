@@ -245,7 +245,8 @@ public class DemandVerticalActivity extends BaseAudioActivity2 implements Handle
     }
 
     /**
-     * Parses the detail JSON. Any parse error is caught and logged, leaving videoDetail unchanged.
+     * Parses the detail JSON and hands the video to the views and the player. Any parse error is
+     * caught and logged, leaving videoDetail unchanged.
      */
     @Override
     public boolean handleMessage(Message msg) {
@@ -261,6 +262,11 @@ public class DemandVerticalActivity extends BaseAudioActivity2 implements Handle
                     // as it was.
                     if (code == 100000) {
                         videoDetail = JSONObject.parseObject(jsonObject.getJSONObject("data").toJSONString(), VideoDetail.class);
+                        // The title shows and the player takes the address; auto-play starts it.
+                        if (videoDetail.getVideo() != null) {
+                            demand_vertical_tv_title.setText(videoDetail.getVideo().getTitle());
+                            aliyunVodPlayerPortraitView.setSource(videoDetail.getVideo().getUrl());
+                        }
                     }
                 }
             } catch (Exception e) {

@@ -146,7 +146,8 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
         // The position indexes organizations directly, so the list must not change size without
         // the adapter being notified. Otherwise get() can go out of range.
         Organization organization = organizations.get(position);
-        if (this.viewType==1){
+        // Mode 1 rows without a grid code got the empty layout and have nothing to bind.
+        if (this.viewType==1 && holder instanceof GridViewHolder){
             GridViewHolder gridViewHolder=(GridViewHolder) holder;
             // Raw pixel fallback used only if no column branch below matches. The branches replace
             // it with dp-converted sizes.
@@ -362,7 +363,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                                         intent.putExtra("showTitle",organization.getLast_post().getTitle());
                                         // The first cover is passed as "cover" only when at least
                                         // one exists.
-                                        if (organization.getLast_post().getArticle().getCovers().size()>0){
+                                        if (organization.getLast_post().getArticle().getCovers() != null && organization.getLast_post().getArticle().getCovers().size()>0){
                                             intent.putExtra("cover",organization.getLast_post().getArticle().getCovers().get(0));
                                         }
                                         context.startActivity(intent);
@@ -814,7 +815,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                 } else if (organization.getLast_post().getType()==7){
                     // A covers list of size one uses the single big image layout. All other sizes,
                     // including zero, use the three-slot layout.
-                    if (organization.getLast_post().getGallerie().getCovers().size() == 1) {//一张图片的图集布局
+                    if (organization.getLast_post().getGallerie().getCovers() != null && organization.getLast_post().getGallerie().getCovers().size() == 1) {//一张图片的图集布局
                         GallerieOneViewHolder galleriaOneViewHolder = (GallerieOneViewHolder) holder;
                         galleriaOneViewHolder.attention.setTag(organization);
                         galleriaOneViewHolder.anchor_title.setText(organization.getName());
@@ -903,7 +904,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         int imgLogoWidth = (DisplayUtils.getScreenWidth() - DisplayUtils.dip2px(50)) / 3;
                         int imgLogoHeight = DisplayUtils.dip2px( 86);
                         //设置图集图片
-                        if (organization.getLast_post().getGallerie().getCovers()!=null&&!TextUtils.isEmpty(organization.getLast_post().getGallerie().getCovers().get(0))) {
+                        if (organization.getLast_post().getGallerie().getCovers()!=null&&organization.getLast_post().getGallerie().getCovers().size() > 0 && !TextUtils.isEmpty(organization.getLast_post().getGallerie().getCovers().get(0))) {
                             String url1 = organization.getLast_post().getGallerie().getCovers().get(0) + getImageSuffix(imgLogoWidth, imgLogoHeight);
                             Uri uri = Uri.parse(url1);
                             ImageLoader.load(uri, galleriaThreeViewHolder.logo, imgLogoWidth, imgLogoHeight);
@@ -1060,13 +1061,13 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
             } else if (organization.getLast_post().getType()==4){
                 return 4;//视频布局
             } else if (organization.getLast_post().getType()==5) {
-                if (organization.getLast_post().getSpecial().getCover_type()==1){
+                if (organization.getLast_post().getSpecial().getCover_type()!=2){
                     return 256+1024+2;
                 }else {
                     return 256+1024+1;
                 }
             } else if (organization.getLast_post().getType()==7) {
-                if (organization.getLast_post().getGallerie().getCovers().size()==1){
+                if (organization.getLast_post().getGallerie().getCovers() != null && organization.getLast_post().getGallerie().getCovers().size()==1){
                     return 256+1536+1;
                 }else {
                     return 256+1536+2;

@@ -466,8 +466,11 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
                         audioInfo.setPublish_at(radioDetail.getChannel().getCreated_at());
                         audioInfo.setLogo(radioDetail.getChannel().getLogo());
                         audioInfo.setIsRadio(1);
-                        // Each successful detail response creates and registers a new receiver for
-                        // "play" and "close" on the activity.
+                        // Each successful detail response replaces the receiver for "play" and
+                        // "close" on the activity.
+                        if (playbackReceiver != null) {
+                            requireActivity().unregisterReceiver(playbackReceiver);
+                        }
                         playbackReceiver = new PlaybackReceiver(audioInfo);
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("play");
@@ -1066,6 +1069,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
                         }
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -1080,6 +1084,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
                         recyclerView.setAdapter(columnContentAdapter);
                     }
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 break;
             }
@@ -1165,6 +1170,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
                     public void run() {
                         try {
                             if (audioService != null) {
+                                streamReady = false;
                                 audioService.stop();
                                 logoAnimator.pause();
                                 play.setText(R.string.radio_play);
@@ -1301,8 +1307,12 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
 
     @Override
     public void onDestroy() {
-        // Only the EventBus registration is released here.
+        // The EventBus registration, the receiver and the audio service binding are released here.
         EventBus.getDefault().unregister(this);
+        if (playbackReceiver != null) {
+            requireActivity().unregisterReceiver(playbackReceiver);
+        }
+        requireActivity().unbindService(serviceConnection);
         super.onDestroy();
     }
 

@@ -62,8 +62,8 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
     private TakeCashAdapter adapter;
 
     /**
-     * 1-based page number sent to the server; a refresh resets it to 1 and each load-more raises
-     * it by one before the request is sent.
+     * 1-based page number sent to the server; a refresh or Normal load resets it to 1 and each
+     * load-more raises it by one before the request is sent.
      */
     private int page = 1;
     private Handler handler;
@@ -88,6 +88,8 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
         category = bundle.getInt("category");
         // Messages posted to this handler go to handleMessage on the thread that created it.
         handler = new Handler(this);
+        // Registered once per instance, as it is unregistered in onDestroy.
+        EventBus.getDefault().register(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -95,9 +97,6 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_cash_income,null);
-        // Registered per view creation but unregistered only in onDestroy; a second onCreateView
-        // on the same instance would register twice, which EventBus rejects with an exception.
-        EventBus.getDefault().register(this);
         unbinder = ButterKnife.bind(this,view);
         noScriptText.setText("你还没有任何提现记录~");
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL,false);
@@ -119,15 +118,15 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Incremented before the request and never rolled back on failure, so a failed
-                // load-more skips that page on the next try.
-                page++;
+                // Incremented before the request and rolled back on failure; with no page loaded yet
+                // the first page is the one to load.
+                page = cashList == null ? 1 : page + 1;
                 loadData(LoadType.LoadMore);
             }
         });
 
-        // The initial load uses Normal, which replaces the list but stops no animation and leaves
-        // the load-more flag unchanged.
+        // The initial load uses Normal, which loads the first page, replaces the list, but stops no
+        // animation and leaves the load-more flag unchanged.
         loadData(LoadType.Normal);
 
         return view;
@@ -150,6 +149,8 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
     public void loadData(final LoadType loadType){
         String url=ApiUrls.WALLET_BASE_URL + ApiUrls.TAKE_CASH_LIST_PATH;
         Map<String, String> params = new HashMap<>();
+        // A Normal load replaces the whole list, so it starts from the first page.
+        if (loadType == LoadType.Normal) page = 1;
         params.put("page",""+page);
         // Fixed page size of 10; a page shorter than that does not end load-more, only an empty
         // page does.
@@ -187,11 +188,12 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
 
             @Override
             public void onFailure(okhttp3.Call call, Exception e) {
-                // On failure only the animation is stopped; the list, empty view and page counter
-                // stay as they were.
+                // On failure the animation is stopped and a load-more's page is given back; the list
+                // and empty view stay as they were.
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
+                        if (loadType == LoadType.LoadMore) page--;
                         try{
                             if (loadType == LoadType.Refresh){
                                 if (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing){
@@ -218,6 +220,8 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A new view gets a new adapter for its new list view.
+        adapter = null;
     }
 
     @Override
@@ -239,15 +243,14 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
                                 // A refresh turns load-more back on in case an earlier empty page
                                 // had switched it off.
                                 refreshLayout.setEnableLoadMore(true);
-                            }else if (msg.arg1 == LoadType.LoadMore.ordinal()){
+                            }else if (msg.arg1 == LoadType.LoadMore.ordinal() && cashList != null){
                                 // An empty page ends pagination by disabling load-more.
                                 if (list == null || list.size() == 0){
                                     refreshLayout.setEnableLoadMore(false);
                                 }
-                                // Throws if the first load never succeeded, because cashList is
-                                // still null; the catch below then discards the page.
                                 cashList.addAll(list);
                             }else {
+                                // A Normal load, or a load-more of the first page when none had loaded.
                                 cashList = list;
                             }
                             // With zero records the placeholder is shown; the list view itself is
@@ -306,8 +309,7 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getEventBus(EventMessage eventMessage) {
-        // Any wallet balance change reloads from the current page value as a Normal load,
-        // replacing the list.
+        // Any wallet balance change reloads the first page as a Normal load, replacing the list.
         if (eventMessage.getMessage().equals("OnMoneyChanged")) {
             loadData(LoadType.Normal);
         }

@@ -161,6 +161,8 @@ public class TvAndRadioFragment extends RecommendFragment  implements Handler.Ca
 
             @Override
             public void onFailure(okhttp3.Call call, Exception e) {
+                // The next visible hint asks again.
+                firstShow = true;
             }
         });
     }
@@ -168,8 +170,8 @@ public class TvAndRadioFragment extends RecommendFragment  implements Handler.Ca
     @Override
     public boolean handleMessage(Message msg) {
         // Tabs are added in a fixed order, TV (type 8) before radio (type 9), so a tab's index
-        // depends on which ones are enabled.
-        if(msg.what == 1){
+        // depends on which ones are enabled. A reply that comes after the page has gone is dropped.
+        if(msg.what == 1 && isAdded()){
             JSONObject jsonObject = JSONObject.parseObject((String) msg.obj);
             Column tvColumn = new Column();
             Column radioColumn = new Column();
@@ -330,8 +332,8 @@ public class TvAndRadioFragment extends RecommendFragment  implements Handler.Ca
         Log.d("TvAndRadioFragment", "setUserVisibleHint: "+isVisibleToUser);
         if(isVisibleToUser){
 
-            // The config is loaded only on the first visible hint, so the view must already exist
-            // when it arrives; later hints only post Show or Hidden.
+            // The config is loaded on the first visible hint (again after a failed request), so the
+            // view must already exist when it arrives; later hints only post Show or Hidden.
             if (firstShow){
                 loadConfig();
                 firstShow = false;

@@ -49,8 +49,11 @@ public class DemandVerticalActivityTest {
         assertTrue(host.runUntil(() -> host.count("/api/videos/3") == 1));
         host.runFor(200);
         assertEquals(View.GONE, activity.networkError.getVisibility());
+        assertEquals("城市夜景", activity.demand_vertical_tv_title.getText().toString());
+        assertTrue(activity.aliyunVodPlayerPortraitView.getSource().endsWith("/videos/3.mp4"));
 
         // On mobile data the player first shows its tip; accepting it plays and is remembered.
+        assertFalse(activity.aliyunVodPlayerPortraitView.isPlaying());
         tap(activity.demand_vertical_play);
         assertFalse(activity.aliyunVodPlayerPortraitView.isPlaying());
         tap(((ViewGroup) activity.aliyunVodPlayerPortraitView).getChildAt(0));
@@ -86,10 +89,9 @@ public class DemandVerticalActivityTest {
     public void lifecycleAndBackReachThePlayer() {
         SpUtils.putInt("net_play", 1);
         open();
-        assertTrue(host.runUntil(() -> host.count("/api/videos/3") == 1));
-        host.runFor(200);
-        tap(activity.demand_vertical_play);
-        assertTrue(activity.aliyunVodPlayerPortraitView.isPlaying());
+        // Without the tip the video plays as soon as its detail has come.
+        assertTrue(host.runUntil(() -> activity.aliyunVodPlayerPortraitView.isPlaying()));
+        assertTrue(host.runUntil(() -> host.count("/api/videos/play/31") == 1));
 
         activity.onStop();
         assertFalse(activity.aliyunVodPlayerPortraitView.isPlaying());

@@ -26,6 +26,7 @@ import com.cylario.software.activity.NewLoginActivity;
 import com.cylario.software.activity.SpecialDetailActivity;
 import com.cylario.software.activity.SpecialDetailBigActivity;
 import com.cylario.software.activity.VideoDetailActivity;
+import com.cylario.software.activity.WebViewBackActivity;
 import com.cylario.software.entity.Integral;
 import com.cylario.software.entity.Organization;
 import com.cylario.software.utils.ApiUrls;
@@ -122,6 +123,10 @@ public class AnchorItemAdatperTest {
         holder(0).itemView.performClick();
         holder(1).itemView.findViewById(R.id.attention).performClick();
         assertEquals(Arrays.asList("item 0", "attention 1 已关注"), calls);
+
+        // Without a column count the rows get the empty layout.
+        show(new AnchorItemAdatper(activity, organizations("[{'name':'城市台'}]"), 1, null), new GridLayoutManager(activity, 3));
+        assertEquals("EmptyViewHolder", holder(0).getClass().getSimpleName());
     }
 
     @Test
@@ -171,6 +176,28 @@ public class AnchorItemAdatperTest {
         holder(0).itemView.findViewById(R.id.clickable_zone).performClick();
         holder(0).itemView.findViewById(R.id.attention).performClick();
         assertEquals(Arrays.asList("item 0", "attention 0 关注"), calls);
+    }
+
+    @Test
+    public void feedModeBindsPostsWithoutCoversAndOtherCoverTypes() {
+        String org = "'name':'城市台','is_follow':0,'logo':'',";
+        List<Organization> organizations = organizations("["
+                + "{" + org + "'last_post':{'type':7,'id':21,'title':'无图集','gallerie':{'count':2}}},"
+                + "{" + org + "'last_post':{'type':7,'id':22,'title':'空图集','gallerie':{'covers':[],'count':4}}},"
+                + "{" + org + "'last_post':{'type':5,'id':23,'title':'专题','cover':'','special':{'cover_type':0,'module':3}}},"
+                + "{" + org + "'last_post':{'type':3,'id':24,'title':'外站','article':{'id':24,'link_address':'http://example.com/a'}}}]");
+        AnchorItemAdatper adapter = new AnchorItemAdatper(activity, organizations, 2, null);
+        adapter.OnItemClickLister(listener);
+        show(adapter, null);
+        assertEquals("GallerieThreeViewHolder", holder(0).getClass().getSimpleName());
+        assertEquals("2", text(0, R.id.count));
+        assertEquals("4", text(1, R.id.count));
+        assertEquals("SpecialBigViewHolder", holder(2).getClass().getSimpleName());
+        assertEquals("专题", text(2, R.id.title));
+        opened(tap(holder(2).itemView), SpecialDetailBigActivity.class, "specialId", 23);
+        Intent web = tap(holder(3).itemView);
+        assertEquals(WebViewBackActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://example.com/a", web.getStringExtra("url"));
     }
 
     @Test

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.cylario.software.AppHost;
 import com.cylario.software.R;
 import com.cylario.software.activity.MainActivity;
@@ -93,6 +95,26 @@ public class NewRadioDetailFragmentTest {
         host.runFor(400);
         assertEquals(View.GONE, radio.selectChannelLayout.getVisibility());
         assertEquals(View.VISIBLE, radio.channel_share.getVisibility());
+    }
+
+    private long receivers() {
+        return shadowOf(host.app).getRegisteredReceivers().stream()
+                .filter(r -> r.broadcastReceiver instanceof NewRadioDetailFragment.PlaybackReceiver).count();
+    }
+
+    @Test
+    public void oneReceiverServesTheChannelAndLeavingReleasesItAndTheService() {
+        openRadio();
+        radio.channel_card.performClick();
+        host.runFor(400);
+        select(2);
+        assertTrue(host.runUntil(() -> "流行榜".contentEquals(radio.channel_title.getText())));
+        assertEquals(1, receivers());
+        int bound = shadowOf(host.app).getBoundServiceConnections().size();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertEquals(0, receivers());
+        assertEquals(bound - 1, shadowOf(host.app).getBoundServiceConnections().size());
     }
 
     @Test

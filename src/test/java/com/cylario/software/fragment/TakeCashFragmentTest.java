@@ -85,11 +85,40 @@ public class TakeCashFragmentTest {
     }
 
     @Test
+    public void aFailedLoadMoreIsAskedForAgain() {
+        open();
+        assertTrue(host.runUntil(() -> shown() == 10));
+        host.override("/wallet/withdrawals", new MockResponse().setResponseCode(500));
+        list.refreshLayout.autoLoadMore();
+        assertTrue(host.runUntil(() -> host.count("/wallet/withdrawals?page=2") == 1
+                && list.refreshLayout.getState() == RefreshState.None));
+        host.override("/wallet/withdrawals", null);
+        list.refreshLayout.autoLoadMore();
+        assertTrue(host.runUntil(() -> shown() == 14));
+        assertEquals(2, host.count("/wallet/withdrawals?page=2"));
+    }
+
+    @Test
+    public void aRecreatedViewListsTheFirstPageAgain() {
+        open();
+        assertTrue(host.runUntil(() -> shown() == 10));
+        list.refreshLayout.autoLoadMore();
+        assertTrue(host.runUntil(() -> shown() == 14 && list.refreshLayout.getState() == RefreshState.None));
+        // Detached and attached again, as when it comes back from the back stack.
+        activity.getSupportFragmentManager().beginTransaction().detach(list).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(list).commitNow();
+        assertTrue(host.runUntil(() -> shown() == 10));
+        assertEquals(2, host.count("/wallet/withdrawals?page=1&"));
+    }
+
+    @Test
     public void aMoneyChangeReloadsTheList() {
         open();
         assertTrue(host.runUntil(() -> shown() == 10));
+        list.refreshLayout.autoLoadMore();
+        assertTrue(host.runUntil(() -> shown() == 14 && list.refreshLayout.getState() == RefreshState.None));
         EventBus.getDefault().post(new EventMessage("OnMoneyChanged"));
-        assertTrue(host.runUntil(() -> host.count("/wallet/withdrawals?page=1&") == 2));
+        assertTrue(host.runUntil(() -> host.count("/wallet/withdrawals?page=1&") == 2 && shown() == 10));
         EventBus.getDefault().post(new EventMessage("Show"));
         host.runFor(200);
         assertFalse(host.count("/wallet/withdrawals?page=1&") > 2);

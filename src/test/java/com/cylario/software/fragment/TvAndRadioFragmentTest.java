@@ -24,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 
@@ -93,6 +94,32 @@ public class TvAndRadioFragmentTest {
         TvAndRadioFragment restored = (TvAndRadioFragment) rotated.getSupportFragmentManager().findFragmentById(R.id.container);
         assertTrue(host.runUntil(() -> restored.tvRadio_ViewPager.getAdapter() != null));
         assertEquals(2, restored.tvRadio_CustomPagerIndicator.getChildCount());
+    }
+
+    @Test
+    public void aFailedConfigIsAskedForAgainWhenThePageIsShownAgain() {
+        host.override("/api/tv-radio/config", new MockResponse().setResponseCode(500));
+        MainActivity activity = host.open(new Intent(host.app, MainActivity.class));
+        TvAndRadioFragment page = (TvAndRadioFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertTrue(host.runUntil(() -> host.count("/api/tv-radio/config") == 1));
+        host.runFor(300);
+        assertEquals(null, page.tvRadio_ViewPager.getAdapter());
+        host.override("/api/tv-radio/config", null);
+        page.setUserVisibleHint(true);
+        assertTrue(host.runUntil(() -> page.tvRadio_ViewPager.getAdapter() != null));
+        assertEquals(2, page.tvRadio_CustomPagerIndicator.getChildCount());
+    }
+
+    @Test
+    public void aConfigArrivingAfterThePageHasGoneIsDropped() {
+        host.override("/api/tv-radio/config", new MockResponse().setBody("{\"code\":100000,\"data\":{\"OpenTV\":1,\"OpenRadio\":1}}")
+                .setBodyDelay(500, TimeUnit.MILLISECONDS));
+        MainActivity activity = host.open(new Intent(host.app, MainActivity.class));
+        TvAndRadioFragment page = (TvAndRadioFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        activity.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+        assertTrue(host.runUntil(() -> host.count("/api/tv-radio/config") == 1));
+        host.runFor(1000);
+        assertEquals(null, page.tvRadio_ViewPager.getAdapter());
     }
 
     @Test
