@@ -31,15 +31,15 @@ public class EchoConnector extends AbstractConnector {
             // A malformed server address is reported only through cb2; socket stays null and later
             // calls that use it will fail.
             socket = IO.socket(options.host);
-            socket.connect();
+            // Handlers are attached before connect() is called, so they hear an event that fires
+            // at once.
             if (cb1 != null) {
-                // Handlers are attached after connect() is called, so they may miss an event that
-                // fires first.
                 socket.on("connect", cb1);
             }
             if (cb2 != null) {
                 socket.on("connect_error", cb2);
             }
+            socket.connect();
         } catch (URISyntaxException e) {
             if (cb2 != null) {
                 cb2.call();

@@ -1,6 +1,7 @@
 package com.cylario.software.network;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,6 +17,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
@@ -40,7 +42,7 @@ public class HttpClient {
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .cookieJar(new CookieJar() {
-                private final HashMap<String, List<Cookie>> cookieStore = new HashMap<>();
+                private final Map<String, List<Cookie>> cookieStore = new ConcurrentHashMap<>();
 
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
@@ -89,7 +91,7 @@ public class HttpClient {
             @Override
             public void onResponse(Call e, Response response) throws IOException {
                 // The response goes through handleResponse, so an expired token is followed by a
-                // refresh and a GET retry, not a repeat of this POST.
+                // refresh and a repeat of this POST.
                 handleResponse(url, params, e, response, callback);
             }
         });
@@ -109,8 +111,8 @@ public class HttpClient {
         FormBody body = builder.build();
         Request request;
         if (User.getInstance() == null) {
-            // Same as postJson but sends the form body as PUT; the token-expiry retry also ends up
-            // as a GET.
+            // Same as postJson but sends the form body as PUT; the token-expiry retry repeats the
+            // PUT.
             request = new Request.Builder().url(url).addHeader("Content-Type", "application/json").addHeader("Authorization", "-1").put(body).build();
 
         } else {
@@ -158,8 +160,8 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    // The status code is read and then ignored; any HTTP status whose body parses
-                    // is handled the same way.
+                    // Any HTTP status whose body carries 303001 is retried; another error status
+                    // fails.
                     response.code();
                     String responseInfo = response.body().string();
                     JSONObject obj = JSONObject.parseObject(responseInfo);
@@ -168,6 +170,8 @@ public class HttpClient {
                     if (obj != null && obj.getIntValue("code") == 303001) {
                         // token过期，刷新token在重新请求
                         refreshTokenAndRetryPost(url, params, callback);
+                    } else if (!response.isSuccessful()) {
+                        callback.onFailure(call, new Exception(response.code() + "，服务器错误"));
                     } else {
                         callback.onSuccess(call, responseInfo);
                     }
@@ -184,12 +188,12 @@ public class HttpClient {
 
         String url = s;
         if (params != null && params.size() > 0) {
-            // Keys and values are put in the query as given, with no URL encoding; a value holding
-            // & or = changes the query.
+            // Keys and values are URL-encoded into the query, so a value holding & or = stays one
+            // value.
             url = s + "?";
             for (Map.Entry entry : params.entrySet()) {
                 if ((String) entry.getValue() != null) {
-                    url += ((String) entry.getKey() + "=" + (String) entry.getValue());
+                    url += (Uri.encode((String) entry.getKey()) + "=" + Uri.encode((String) entry.getValue()));
                     url += "&";
                 }
             }
@@ -232,7 +236,7 @@ public class HttpClient {
             url = s + "?";
             for (Map.Entry entry : params.entrySet()) {
                 if ((String) entry.getValue() != null) {
-                    url += ((String) entry.getKey() + "=" + (String) entry.getValue());
+                    url += (Uri.encode((String) entry.getKey()) + "=" + Uri.encode((String) entry.getValue()));
                     url += "&";
                 }
             }
@@ -324,7 +328,8 @@ public class HttpClient {
                             }
                         });
                     } else {
-                        callback.onSuccess(call, responseInfo);
+                        // Any other refresh reply is a failure of the request.
+                        callback.onFailure(call, new Exception(responseInfo));
                     }
 
                 } catch (Exception e) {
@@ -336,10 +341,10 @@ public class HttpClient {
     }
 
     /**
-     * Same as refreshTokenAndRetryPost but retries with getJson, and clears the stored user when
-     * the refresh does not succeed.
+     * Same as refreshTokenAndRetryPost but repeats the request with its own method (GET, POST or
+     * PUT), and clears the stored user when the refresh does not succeed.
      */
-    public static void refreshTokenAndRetryGet(final String url, final Map<String, String> params, final HttpCallback callback) {
+    public static void refreshTokenAndRetryGet(final String url, final Map<String, String> params, final HttpCallback callback, final String method) {
         String refreshUrl = ApiUrls.baseUrl + ApiUrls.refreshTokenPath;
 
         Map<String, String> refreshParams = new HashMap<>();
@@ -378,7 +383,13 @@ public class HttpClient {
                         User.setInstance(user);
                         SpUtils.saveUser(user);
                         // 重新发送请求
-                        HttpClient.getJson(url, params, callback);
+                        if ("POST".equals(method)) {
+                            HttpClient.postJson(url, params, callback);
+                        } else if ("PUT".equals(method)) {
+                            HttpClient.putJson(url, params, callback);
+                        } else {
+                            HttpClient.getJson(url, params, callback);
+                        }
                     } else if (obj != null && obj.getIntValue("code") == 303001) {
                         // token过期，指导登录
                         // 弹框，登录
@@ -394,10 +405,9 @@ public class HttpClient {
                             }
                         });
                     } else {
-                        // Any other refresh reply logs the user out and then passes that reply to
-                        // onSuccess as if it were the result.
+                        // Any other refresh reply logs the user out and fails the request.
                         User.setInstance(null);
-                        callback.onSuccess(call, responseInfo);
+                        callback.onFailure(call, new Exception(responseInfo));
                     }
 
                 } catch (Exception e) {
@@ -418,11 +428,10 @@ public class HttpClient {
                 case 200:
                     String responseInfo = response.body().string();
                     JSONObject obj = JSONObject.parseObject(responseInfo);
-                    // Expired token: refresh, then retry as GET, whatever method the original
-                    // request used.
+                    // Expired token: refresh, then repeat the request with its method.
                     if (obj != null && obj.getIntValue("code") == 303001) {
                         // token过期，刷新token在重新请求
-                        refreshTokenAndRetryGet(url, params, callback);
+                        refreshTokenAndRetryGet(url, params, callback, call.request().method());
                     } else {
                         callback.onSuccess(call, responseInfo);
                     }
@@ -439,6 +448,8 @@ public class HttpClient {
             }
         } catch (Exception e) {
             callback.onFailure(call, e);
+        } finally {
+            response.close();
         }
     }
 }

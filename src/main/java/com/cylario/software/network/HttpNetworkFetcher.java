@@ -37,10 +37,11 @@ public class HttpNetworkFetcher extends HttpUrlConnectionNetworkFetcher {
                 HttpURLConnection urlConnection = null;
                 String _scheme = request.getUri().getScheme();
                 String currentUrl = request.getUri().toString();
+                int redirects = 0;
                 try {
 
                     // Loops until a response has no Location header or points at the same scheme;
-                    // a chain that keeps switching schemes never ends.
+                    // a chain that keeps switching schemes fails after five hops.
                     do {
                         urlConnection = createConnection(currentUrl);
                         String location = urlConnection.getHeaderField("Location");
@@ -58,6 +59,9 @@ public class HttpNetworkFetcher extends HttpUrlConnectionNetworkFetcher {
                         }
                         // Redirect to another scheme: follow it manually with a new connection
                         urlConnection.disconnect();
+                        if (++redirects > 5) {
+                            throw new IOException("Too many redirects: " + location);
+                        }
                         currentUrl = location;
                         _scheme = scheme;
                     } while (true);

@@ -138,13 +138,16 @@ public class OssUploader implements OSSCompletedCallback {
 
     public void uploadFile(Context context, final String filePath) {
         pendingCount = 1;
-        // Single-file variant. Unlike uploadFiles, a failed request or a non-success code here
-        // does not notify the listener.
+        // Single-file variant. As in uploadFiles, a failed request or a non-success code notifies
+        // the listener.
         HttpClient.getJson(ApiUrls.ossBaseUrl + ApiUrls.ossInfoPath, null,new HttpCallback(context) {
             @Override
             public void onFailure(Call call, Exception e) {
 
                 Log.e("test", e.toString());
+                if (listener != null) {
+                    listener.onUploadFailed();
+                }
             }
 
             @Override
@@ -159,6 +162,11 @@ public class OssUploader implements OSSCompletedCallback {
                             ossUploader.upload(ossInfo.getDir() + filePath.substring(filePath.lastIndexOf(File.separator) + 1), filePath, null, OssUploader.this);
                         } else {
                             ToastUtils.show("OSS初始化失败,请稍后再试");
+                        }
+                    } else {
+                        ToastUtils.show("OSS初始化失败,请稍后再试");
+                        if (listener != null) {
+                            listener.onUploadFailed();
                         }
                     }
                 }

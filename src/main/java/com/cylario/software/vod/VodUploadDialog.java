@@ -99,8 +99,8 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the view fields. Callbacks still pending on handler after this would
-        // touch null views.
+        // Unbinding nulls the view fields, so the callbacks still pending on handler go first.
+        handler.removeCallbacksAndMessages(null);
         unbinder.unbind();
     }
 
@@ -136,8 +136,7 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
                 try {
                     JSONObject JSONObject = com.alibaba.fastjson.JSONObject.parseObject(response);
                     if (JSONObject != null) {
-                        // Any code other than 100000 is silently ignored, so the dialog stays open
-                        // without further progress.
+                        // Any code other than 100000 fails the upload and closes the dialog.
                         if (JSONObject.getIntValue("code") == 100000) {
                             transcodeTaskId = "";
                             // data holds the transcode task id used as the polling key.
@@ -160,6 +159,15 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
                                     }
                                 });
                             }
+                        } else {
+                            requireActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Log.d("VodUploadDialog", "transcode refused: " + JSONObject.getString("msg"));
+                                    ToastUtils.show(getContext(), "上传失败请重新上传", 1500);
+                                    dismiss();
+                                }
+                            });
                         }
                     }
                 } catch (Exception e) {
@@ -177,8 +185,8 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
         });
     }
     /**
-     * Polls the transcode task once per response. Status "1" is in progress, "2" is done and "3"
-     * is failed. Other statuses end polling without closing the dialog.
+     * Polls the transcode task once per response. Status "1" is in progress, "2" is done; "3",
+     * another status or another code is failed and closes the dialog.
      */
     private void pollTranscodeStatus(String transcodeTaskId, String videoId) {
         Map<String, String> params = new HashMap<>();
@@ -262,6 +270,7 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
 
                                     break;
                                 case "3":
+                                default:
                                     requireActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -274,6 +283,16 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
                                     break;
                             }
 
+                        } else {
+                            requireActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Log.d("VodUploadDialog", "transcode status refused: " + JSONObject.getString("msg"));
+                                    ToastUtils.show(getContext(), "上传失败请重新上传", 1500);
+                                    pollCount = 0;
+                                    dismiss();
+                                }
+                            });
                         }
                     }
                 } catch (Exception e) {

@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Call;
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -174,6 +175,25 @@ public class HttpClientTest {
     }
 
     @Test
+    public void anExpiredTokenOnAPostRepeatsThePost() throws Exception {
+        User.setInstance(user("Bearer old"));
+        Recorder callback = new Recorder(context);
+        server.enqueue(new MockResponse().setBody("{\"code\":303001}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":100000,\"data\":{\"authorization\":\"Bearer new\"}}"));
+        server.enqueue(new MockResponse().setBody("{\"code\":100000}"));
+        HttpClient.postJson(ApiUrls.BASE_URL + "things", params(), callback);
+
+        assertEquals("{\"code\":100000}", callback.next());
+        server.takeRequest();
+        server.takeRequest();
+        RecordedRequest retry = server.takeRequest();
+        assertEquals("POST", retry.getMethod());
+        assertEquals("/api/things", retry.getPath());
+        assertEquals("page=1&page_size=10", retry.getBody().readUtf8());
+        assertEquals("Bearer new", retry.getHeader("Authorization"));
+    }
+
+    @Test
     public void deleteIsRetriedAsDeleteAfterTheRefresh() throws Exception {
         User.setInstance(user("Bearer old"));
         Recorder callback = new Recorder(context);
@@ -224,6 +244,36 @@ public class HttpClientTest {
         server.enqueue(new MockResponse().setBody("<html>"));
         HttpClient.getJsonWithoutAuth(ApiUrls.BASE_URL + "open", null, callback);
         assertTrue(callback.next().startsWith("failure: "));
+    }
+
+    @Test
+    public void anImageWhoseRedirectsKeepSwitchingSchemeFails() throws Exception {
+        // Each answer points at the other one under the other scheme's name, as a server switching schemes does.
+        String other = server.url("/").toString().substring("http".length());
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setHeader("Location", request.getPath().equals("/a.png") ? "HTTP" + other + "b.png" : "http" + other + "a.png");
+            }
+        });
+        NewLoginActivity activity = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        SimpleDraweeView image = new SimpleDraweeView(activity);
+        activity.setContentView(image);
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        AtomicReference<Throwable> failed = new AtomicReference<>();
+        image.setController(Fresco.newDraweeControllerBuilder().setUri(Uri.parse(server.url("/a.png").toString()))
+                .setControllerListener(new BaseControllerListener<ImageInfo>() {
+                    @Override
+                    public void onFailure(String id, Throwable throwable) {
+                        failed.set(throwable);
+                    }
+                }).build());
+        for (int i = 0; i < 200 && failed.get() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(String.valueOf(failed.get()), failed.get().getMessage().startsWith("Too many redirects"));
+        assertEquals(6, server.getRequestCount());
     }
 
     @Test

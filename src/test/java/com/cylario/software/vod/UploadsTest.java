@@ -125,6 +125,22 @@ public class UploadsTest {
         host.override("/oss/vod/upload", null);
         host.override("/transcode/jobs", new MockResponse().setBody("{\"code\":100000,\"data\":{\"status\":\"3\"}}"));
         failsWith(path, "上传失败请重新上传");
+        // A transcode the server refuses, and a status that it does not know.
+        host.override("/transcode/jobs", new MockResponse().setBody("{\"code\":500000,\"msg\":\"busy\"}"));
+        failsWith(path, "上传失败请重新上传");
+        host.override("/transcode/jobs", new MockResponse().setBody("{\"code\":100000,\"data\":{\"status\":\"4\"}}"));
+        failsWith(path, "上传失败请重新上传");
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void aDialogClosedWhileTranscodingPollsNoMore() throws IOException {
+        VodUploadDialog dialog = upload(file("clip.mp4", 1000));
+        assertTrue(host.runUntil(() -> host.count("/transcode/jobs?transcode_task_id=1") == 1));
+        host.runFor(500);
+        dialog.dismiss();
+        host.runFor(1500);
+        assertEquals(1, host.count("/transcode/jobs?transcode_task_id=1"));
         assertTrue(events.isEmpty());
     }
 
@@ -163,5 +179,15 @@ public class UploadsTest {
         OssUploader.getInstance().uploadFiles(activity, Collections.singletonList(a));
         assertTrue(host.runUntil(() -> heard.contains("failed")));
         assertEquals(Collections.singletonList("failed"), heard);
+
+        // One file: credentials refused, or their request failing, are told too.
+        heard.clear();
+        host.override("/oss/info", new MockResponse().setBody("{\"code\":500000}"));
+        OssUploader.getInstance().uploadFile(activity, a);
+        assertTrue(host.runUntil(() -> heard.contains("failed")));
+        heard.clear();
+        host.override("/oss/info", new MockResponse().setResponseCode(500));
+        OssUploader.getInstance().uploadFile(activity, a);
+        assertTrue(host.runUntil(() -> heard.contains("failed")));
     }
 }
