@@ -347,7 +347,7 @@ public abstract class BasePeerConnection implements SignalMessageListener, PeerC
     public void onIceConnectionChange(PeerConnection.IceConnectionState newState) {
         Logging.d(logTag, "onIceConnectionChange: " + newState.name());
         if (statsReporter != null) {
-            statsReporter.addEvent("icecandidate", getLocalId(), System.currentTimeMillis(), newState.name());
+            statsReporter.addEvent("iceconnectionstatechange", getLocalId(), System.currentTimeMillis(), newState.name());
         }
 
         switch (newState) {

@@ -831,6 +831,11 @@ public class PubTransport extends BasePeerConnection {
                 willRemoveProducers.add(rwTrack);
             }
 
+            // 通知上层 as soon as the server has confirmed, whatever the renegotiation below gives
+            if (null != this.callback) {
+                this.callback.onUnpublished(willRemoveProducers);
+            }
+
             MediaConstraints constraints;
 
             Logging.d(TAG, "unpub-tracks, createOffer");
@@ -864,11 +869,6 @@ public class PubTransport extends BasePeerConnection {
             Result<Boolean> setResult = this.setLocalDescription(offerResult.value);
             if (setResult.isFailed()) {
                 return setResult.error;
-            }
-
-            // 通知上层
-            if (null != this.callback) {
-                this.callback.onUnpublished(willRemoveProducers);
             }
 
             return new RtcError(0, "pub-tracks successful.");
@@ -1074,8 +1074,11 @@ public class PubTransport extends BasePeerConnection {
 
         // The return value of await is ignored; a timeout shows up as a result with neither a
         // value nor an error.
-        latch.await(6000L, TimeUnit.MILLISECONDS);
-        this.signalClient.removeListener(listener);
+        try {
+            latch.await(6000L, TimeUnit.MILLISECONDS);
+        } finally {
+            this.signalClient.removeListener(listener);
+        }
 
         if (result.value == null && result.error == null) {
             result.error = new RtcError(20102, "no pub-pc connected notification");

@@ -114,8 +114,8 @@ class QosReporter {
     }
 
     /**
-     * Skipped while an upload is running. The check happens before the upload thread sets
-     * uploading, so two flushes in quick succession can both start threads.
+     * Skipped while an upload is running; uploading is set here, before the upload thread starts,
+     * so a second flush in quick succession starts none.
      */
     synchronized void flush() {
         if (isEnabled() && !uploading) {
@@ -125,6 +125,7 @@ class QosReporter {
                 // records keep being added to pendingData.
                 final List<JSONObject> pending = new ArrayList<>(pendingData);
                 if (pending.size() > 0) {
+                    uploading = true;
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -207,8 +208,7 @@ class QosReporter {
 
     /**
      * Rewrites the whole file with the records still pending, or deletes the file when none
-     * remain. itemCount only grows here and is reset only in checkThresholds(), so records that
-     * are rewritten again are counted again.
+     * remain. itemCount becomes the number of items in the records still pending.
      */
     private void removeUploaded(List<JSONObject> done) {
         StringBuilder builder = new StringBuilder();
@@ -216,6 +216,7 @@ class QosReporter {
             if (done != null) {
                 pendingData.removeAll(done);
             }
+            itemCount = 0;
             for (int i = 0; i < pendingData.size(); i++) {
                 builder.append(pendingData.get(i).toString()).append("\n");
                 try {
@@ -267,14 +268,12 @@ class QosReporter {
         CopyOnWriteArrayList<JSONObject> data = new CopyOnWriteArrayList<>();
         File file = new File(context.getFilesDir().getPath() + "/" + fileName);
         if (file.exists()) {
-            try {
-                BufferedReader bufferedReader = new BufferedReader(new FileReader(file));
+            try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
                 String receiveString;
                 while ((receiveString = bufferedReader.readLine()) != null) {
                     JSONObject item = new JSONObject(receiveString);
                     data.add(item);
                 }
-                bufferedReader.close();
             } catch (IOException | JSONException e) {
                 Logging.e(TAG, "Error on reading json file");
             }
@@ -284,12 +283,9 @@ class QosReporter {
     }
 
     private synchronized void writeFile(String data) {
-        try {
-            // Mode 0 is Context.MODE_PRIVATE. The write replaces the file instead of appending to
-            // it.
-            OutputStreamWriter out = new OutputStreamWriter(context.openFileOutput(fileName, 0));
+        // Mode 0 is Context.MODE_PRIVATE. The write replaces the file instead of appending to it.
+        try (OutputStreamWriter out = new OutputStreamWriter(context.openFileOutput(fileName, 0))) {
             out.write(data);
-            out.close();
         } catch (IOException e) {
             Logging.e(TAG, "Error on saving json data");
         }

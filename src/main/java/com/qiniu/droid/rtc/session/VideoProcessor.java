@@ -129,14 +129,16 @@ public class VideoProcessor implements VideoSink {
         }
         // Callback frames carry CPU NV21 data and go to the sink without filtering.
         if (frame.isForCallback()) {
-            if (frameSink != null) {
-                NV21Buffer buffer = (NV21Buffer) frame.getBuffer();
-                frameSink.onCallbackFrame(buffer.getData(),
-                        buffer.getWidth(),
-                        buffer.getHeight(),
-                        frame.getRotation(),
-                        VideoFormat.NV21,
-                        frame.getTimestampNs());
+            synchronized (lock) {
+                if (frameSink != null) {
+                    NV21Buffer buffer = (NV21Buffer) frame.getBuffer();
+                    frameSink.onCallbackFrame(buffer.getData(),
+                            buffer.getWidth(),
+                            buffer.getHeight(),
+                            frame.getRotation(),
+                            VideoFormat.NV21,
+                            frame.getTimestampNs());
+                }
             }
             return;
         }

@@ -149,9 +149,12 @@ public class TrackConsumer extends BaseTrack implements ReportableTrack, VideoSi
         return false;
     }
 
+    /**
+     * From the server track id alone, as equal consumers may differ in their local trackId.
+     */
     @Override
     public int hashCode() {
-        return HashUtils.hash(HashUtils.hash(23, serverTrackId), trackId);
+        return HashUtils.hash(23, serverTrackId);
     }
 
     public static JSONArray toTrackIdArray(Collection<TrackConsumer> trackClients) {

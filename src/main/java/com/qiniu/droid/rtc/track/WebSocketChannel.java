@@ -202,10 +202,10 @@ public class WebSocketChannel extends WebSocketHandler {
       closeLock.notify();
     }
 
-    state = ConnectionState.CLOSED;
     handler.post(new Runnable() {
       @Override
       public void run() {
+        state = ConnectionState.CLOSED;
         listener.onClosed(code, reason);
       }
     });
