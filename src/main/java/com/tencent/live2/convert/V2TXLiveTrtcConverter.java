@@ -160,10 +160,12 @@ public class V2TXLiveTrtcConverter {
             default:
                 break;
         }
-        // The texture fields are copied only when both frames already hold a texture object; this
-        // method never creates to.texture, so a target without one keeps no texture id or EGL
-        // context.
-        if (from.texture != null && to.texture != null) {
+        // The texture fields are copied whenever the source holds a texture; a target without a
+        // texture object gets a new one, as in toTrtcVideoFrame.
+        if (from.texture != null) {
+            if (to.texture == null) {
+                to.texture = new TRTCCloudDef.TRTCTexture();
+            }
             to.texture.eglContext10 = from.texture.eglContext10;
             to.texture.eglContext14 = from.texture.eglContext14;
             to.texture.textureId = from.texture.textureId;

@@ -56,7 +56,8 @@ public class V2TXLiveTrtcConverterTest {
 
         TRTCCloudDef.TRTCVideoFrame copy = new TRTCCloudDef.TRTCVideoFrame();
         V2TXLiveTrtcConverter.copyToTrtcVideoFrame(v2, copy);
-        assertNull(copy.texture);
+        assertEquals(3, copy.bufferType);
+        assertEquals(9, copy.texture.textureId);
         assertEquals(640, copy.width);
     }
 
