@@ -1157,8 +1157,8 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
     }
 
     private void requestAuthKey(RadioDetail item) {
-        // The stream value is appended to the query string without encoding.
-        String url = ApiUrls.BASE_URL + ApiUrls.STREAM_AUTH + "?stream=" + item.getChannel().getStream();
+        // The stream value is URL-encoded into the query string.
+        String url = ApiUrls.BASE_URL + ApiUrls.STREAM_AUTH + "?stream=" + Uri.encode(item.getChannel().getStream());
         Map<String, String> params = new HashMap<>();
         HttpClient.getJson(url, params, new HttpCallback(getContext()) {
 
