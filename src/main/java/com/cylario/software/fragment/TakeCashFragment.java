@@ -150,7 +150,9 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
         String url=ApiUrls.WALLET_BASE_URL + ApiUrls.TAKE_CASH_LIST_PATH;
         Map<String, String> params = new HashMap<>();
         // A Normal load replaces the whole list, so it starts from the first page.
-        if (loadType == LoadType.Normal) page = 1;
+        if (loadType == LoadType.Normal){
+            page = 1;
+        }
         params.put("page",""+page);
         // Fixed page size of 10; a page shorter than that does not end load-more, only an empty
         // page does.
@@ -193,7 +195,9 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (loadType == LoadType.LoadMore) page--;
+                        if (loadType == LoadType.LoadMore){
+                            page--;
+                        }
                         try{
                             if (loadType == LoadType.Refresh){
                                 if (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing){
