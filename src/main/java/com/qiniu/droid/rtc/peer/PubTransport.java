@@ -831,7 +831,9 @@ public class PubTransport extends BasePeerConnection {
                 willRemoveProducers.add(rwTrack);
             }
 
-            // 通知上层 as soon as the server has confirmed, whatever the renegotiation below gives
+            // The server has confirmed the removal, so the caller hears it whatever the renegotiation
+            // below gives.
+            // 通知上层
             if (null != this.callback) {
                 this.callback.onUnpublished(willRemoveProducers);
             }
