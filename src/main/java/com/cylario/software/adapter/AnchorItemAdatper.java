@@ -369,7 +369,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                                         context.startActivity(intent);
                                     }
                                 }else {
-                                    // getDetailType(2) chooses which article detail screen is
+                                    // getDetailStyle(2) chooses which article detail screen is
                                     // used. Values other than 1 or 2 open nothing.
                                     if (DisplayUtils.getDetailStyle(2) == 1) {
                                         Intent intent = new Intent(context, ArticleDetailActivity02.class);
@@ -658,7 +658,7 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                     videoViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // getDetailType(3) chooses the video detail screen. Values other than
+                            // getDetailStyle(3) chooses the video detail screen. Values other than
                             // 1 or 2 open nothing.
                             if (DisplayUtils.getDetailStyle(3)==1){
                                 Intent intent=new Intent(context, VideoDetailActivity.class);
@@ -672,9 +672,9 @@ public class AnchorItemAdatper extends RecyclerView.Adapter{
                         }
                     });
                 } else if (organization.getLast_post().getType()==5) {
-                    // Reads the same organization by index. cover_type 2 selects this layout and
-                    // any other value selects the big-cover layout.
-                    if (organizations.get(position).getLast_post().getSpecial().getCover_type() == 2){//一张图
+                    // cover_type 2 selects this layout and any other value selects the big-cover
+                    // layout.
+                    if (organization.getLast_post().getSpecial().getCover_type() == 2){//一张图
                         SpecialNoViewHolder specialNoViewHolder=(SpecialNoViewHolder)holder;
                         specialNoViewHolder.anchor_title.setText(organization.getName());
                         //设置关注按钮透明度

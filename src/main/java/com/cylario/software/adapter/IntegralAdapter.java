@@ -24,7 +24,7 @@ import java.util.List;
 
 import org.jetbrains.annotations.NotNull;
 
-public class IntegralAdapter extends RecyclerView.Adapter {
+public class IntegralAdapter extends RecyclerView.Adapter<IntegralAdapter.MyViewHolder> {
     private List<Integral.CreditBean> items;
     static class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.fv_rv_integral)
@@ -55,13 +55,15 @@ public class IntegralAdapter extends RecyclerView.Adapter {
 
     @NonNull
     @NotNull
-    public MyViewHolder inflateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.integral_item,parent,false);
         return new MyViewHolder(view);
     }
 
     @SuppressLint("SetTextI18n")
-    public void bindItem(@NonNull @NotNull MyViewHolder holder, int position) {
+    @Override
+    public void onBindViewHolder(@NonNull @NotNull MyViewHolder holder, int position) {
         // the fourth slot is a "more" entry instead of a credit
         if (position == 3){
             holder.tv_rv_integral.setVisibility(View.GONE);
@@ -97,18 +99,5 @@ public class IntegralAdapter extends RecyclerView.Adapter {
         }else{
             return items.size();
         }
-    }
-    @SuppressLint("SetTextI18n")
-    @Override
-    public void onBindViewHolder(@NonNull @NotNull RecyclerView.ViewHolder holder, int position) {
-        // Every holder comes from onCreateViewHolder as a MyViewHolder, so this cast holds for all
-        // positions.
-        this.bindItem((MyViewHolder) holder,position);
-    }
-    @NonNull
-    @NotNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
-        return this.inflateViewHolder(parent,viewType);
     }
 }
