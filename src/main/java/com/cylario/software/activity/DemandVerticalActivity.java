@@ -111,7 +111,7 @@ public class DemandVerticalActivity extends BaseAudioActivity2 implements Handle
         needTipPlay = SpUtils.getInt("need_tip_play", 0);
         // Bound to the main looper of the creating thread, so handleMessage and posted runnables
         // can touch views.
-        handler = new Handler((Handler.Callback) this);
+        handler = new Handler(this);
         // A missing extra yields 0, and the request is still sent with id 0.
         videoId = getIntent().getIntExtra("videoId", 0);
         setupPlayer();
@@ -206,7 +206,7 @@ public class DemandVerticalActivity extends BaseAudioActivity2 implements Handle
      * failures are ignored.
      */
     private void reportPlayCount(int id) {
-        HttpClient.postJson(ApiUrls.baseUrl + ApiUrls.playCountPath + id, new HashMap<>(), new HttpCallback(getApplicationContext()) {
+        HttpClient.postJson(ApiUrls.BASE_URL + ApiUrls.playCountPath + id, new HashMap<>(), new HttpCallback(getApplicationContext()) {
             @Override
             public void onResponse(okhttp3.Call call, String result) throws IOException {
                 Log.i("test", result);
@@ -222,7 +222,7 @@ public class DemandVerticalActivity extends BaseAudioActivity2 implements Handle
     private void loadVideoDetail() {
         // The response callback is not assumed to run on the main thread. Results are routed
         // through the handler before any view is touched.
-        HttpClient.getJson(ApiUrls.baseUrl + ApiUrls.videoDetailPath + videoId, new HashMap<>(), new HttpCallback(this) {
+        HttpClient.getJson(ApiUrls.BASE_URL + ApiUrls.videoDetailPath + videoId, new HashMap<>(), new HttpCallback(this) {
             @Override
             public void onResponse(okhttp3.Call call, String result) throws IOException {
                 // what = 0 is the only message code handleMessage acts on.

@@ -30,7 +30,7 @@ import butterknife.ButterKnife;
 
 /**
  * A live room in portrait, opened with the room's id (int extra "roomId"); on open it asks for the
- * room's red packet, which LivePortraitActivityClosure37 shows.
+ * room's red packet, which RedPacketCallback shows.
  */
 public class LivePortraitActivity extends AppCompatActivity {
     @BindView(R.id.viewerNumber)
@@ -173,7 +173,7 @@ public class LivePortraitActivity extends AppCompatActivity {
         setContentView(R.layout.activity_live_portrait);
         ButterKnife.bind(this);
         roomId = getIntent().getIntExtra("roomId", 0);
-        HttpClient.getJson(ApiUrls.BASE_URL + ApiUrls.LUCK_RED_PACKET + roomId, null, new LivePortraitActivityClosure37(this, this));
+        HttpClient.getJson(ApiUrls.BASE_URL + ApiUrls.LUCK_RED_PACKET + roomId, null, new RedPacketCallback(this, this));
     }
 
     public void onViewClicked(View view) {

@@ -48,7 +48,7 @@ public class NewLoginActivity extends AppCompatActivity {
         Map<String, String> params = new HashMap<>();
         params.put("phone", phone.getText().toString());
         params.put("password", password.getText().toString());
-        HttpClient.postJson(ApiUrls.baseUrl + ApiUrls.loginPath, params, new HttpCallback(this) {
+        HttpClient.postJson(ApiUrls.BASE_URL + ApiUrls.loginPath, params, new HttpCallback(this) {
             @Override
             public void onResponse(Call call, String result) {
                 JSONObject obj = JSONObject.parseObject(result);

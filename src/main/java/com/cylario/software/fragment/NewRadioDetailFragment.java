@@ -157,13 +157,12 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
 
 
     /**
-     * param1 is stored as the category id used in the decoration modules path, and param2 is kept
-     * in extraParam.
+     * The category id is used in the decoration modules path, and param2 is kept in extraParam.
      */
-    public static NewRadioDetailFragment newInstance(String param1, String param2) {
+    public static NewRadioDetailFragment newInstance(String categoryId, String param2) {
         NewRadioDetailFragment fragment = new NewRadioDetailFragment();
         Bundle args = new Bundle();
-        args.putString("category_id", param1);
+        args.putString("category_id", categoryId);
         args.putString("param2", param2);
         fragment.setArguments(args);
         return fragment;
@@ -318,7 +317,7 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
         //匀速旋转
         logoAnimator.setInterpolator(new LinearInterpolator());
         //设置动画重复次数：-1不断重复
-        logoAnimator.setRepeatCount(-1);
+        logoAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         //设置动画重复类型：从头开始
         logoAnimator.setRepeatMode(ObjectAnimator.RESTART);
     }
@@ -1106,7 +1105,6 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
                             startPlayback(item, key);
                         }
                     } else if (resultObj != null) {
-                        resultObj.getString("msg");
                         // A non-success auth response clears streamReady, so the play button stays
                         // inert until a later detail load succeeds.
                         requireActivity().runOnUiThread(new Runnable() {
@@ -1393,11 +1391,11 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                if (i == R.id.yesterday) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                if (checkedId == R.id.yesterday) {
                     RadioProgramListAdapter adapter = new RadioProgramListAdapter(getActivity(), item.getProgram_list().get(0));
                     programList.setAdapter(adapter);
-                } else if (i == R.id.today) {
+                } else if (checkedId == R.id.today) {
                     RadioProgramListAdapter adapter = new RadioProgramListAdapter(getActivity(), item.getProgram_list().get(1));
                     adapter.setPlayingProgram(item.getIn_play());
                     programList.setAdapter(adapter);
@@ -1410,10 +1408,10 @@ public class NewRadioDetailFragment extends Fragment implements Handler.Callback
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getEventBus(EventMessage logMessage) throws RemoteException {
-        Log.d("NewRadioDetailFragment", "getEventBus: " + logMessage.getEventName());
+    public void getEventBus(EventMessage event) throws RemoteException {
+        Log.d("NewRadioDetailFragment", "getEventBus: " + event.getEventName());
         // "exit" and "Hidden" broadcast "close" so the receiver resets the logo and button.
-        switch (logMessage.getEventName()) {
+        switch (event.getEventName()) {
             case "OnLoginSuccess":
                 //重新加载频道信息
                 loadChannelDetail(channelId);

@@ -48,10 +48,10 @@ public class NewTvDetailFragment extends Fragment implements Handler.Callback {
     private final List<Integer> selectedChannelIds = new ArrayList<>();
     private int channelId;
 
-    public static NewTvDetailFragment newInstance(String param1, String param2) {
+    public static NewTvDetailFragment newInstance(String categoryId, String param2) {
         NewTvDetailFragment fragment = new NewTvDetailFragment();
         Bundle args = new Bundle();
-        args.putString("category_id", param1);
+        args.putString("category_id", categoryId);
         args.putString("param2", param2);
         fragment.setArguments(args);
         return fragment;

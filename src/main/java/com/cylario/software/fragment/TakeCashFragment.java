@@ -27,6 +27,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.hjq.toast.ToastUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.cylario.software.R;
@@ -166,11 +167,11 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
                     public void run() {
                         try{
                             if (loadType == LoadType.Refresh){
-                                if (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing){
+                                if (refreshLayout.getState() == RefreshState.Refreshing){
                                     refreshLayout.finishRefresh();
                                 }
                             }else if (loadType == LoadType.LoadMore){
-                                if (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Loading){
+                                if (refreshLayout.getState() == RefreshState.Loading){
                                     refreshLayout.finishLoadMore();
                                 }
                             }
@@ -200,11 +201,11 @@ public class TakeCashFragment extends Fragment implements Handler.Callback{
                         }
                         try{
                             if (loadType == LoadType.Refresh){
-                                if (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Refreshing){
+                                if (refreshLayout.getState() == RefreshState.Refreshing){
                                     refreshLayout.finishRefresh();
                                 }
                             }else if (loadType == LoadType.LoadMore){
-                                if (refreshLayout.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.Loading){
+                                if (refreshLayout.getState() == RefreshState.Loading){
                                     refreshLayout.finishLoadMore();
                                 }
                             }

@@ -28,8 +28,7 @@ public final class EchoClient {
     }
 
     public EchoChannel getChannel(String channelName) {
-        // The cast assumes the connector only ever stores EchoChannel instances.
-        return (EchoChannel) connector.getOrCreateChannel(channelName);
+        return connector.getOrCreateChannel(channelName);
     }
 
     public void unsubscribe(String channelName){

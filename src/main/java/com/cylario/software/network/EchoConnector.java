@@ -3,7 +3,6 @@ package com.cylario.software.network;
 import net.mrbin99.laravelechoandroid.EchoCallback;
 import net.mrbin99.laravelechoandroid.EchoException;
 import net.mrbin99.laravelechoandroid.EchoOptions;
-import net.mrbin99.laravelechoandroid.channel.AbstractChannel;
 import net.mrbin99.laravelechoandroid.connector.AbstractConnector;
 
 import io.socket.client.IO;
@@ -26,28 +25,28 @@ public class EchoConnector extends AbstractConnector {
         super(options);
     }
 
-    public void connect(EchoCallback cb1, EchoCallback cb2) {
+    public void connect(EchoCallback onConnect, EchoCallback onConnectError) {
         try {
-            // A malformed server address is reported only through cb2; socket stays null and later
+            // A malformed server address is reported only through onConnectError; socket stays null and later
             // calls that use it will fail.
             socket = IO.socket(options.host);
             // Handlers are attached before connect() is called, so they hear an event that fires
             // at once.
-            if (cb1 != null) {
-                socket.on("connect", cb1);
+            if (onConnect != null) {
+                socket.on("connect", onConnect);
             }
-            if (cb2 != null) {
-                socket.on("connect_error", cb2);
+            if (onConnectError != null) {
+                socket.on("connect_error", onConnectError);
             }
             socket.connect();
         } catch (URISyntaxException e) {
-            if (cb2 != null) {
-                cb2.call();
+            if (onConnectError != null) {
+                onConnectError.call();
             }
         }
     }
 
-    public AbstractChannel getOrCreateChannel(String name) {
+    public EchoChannel getOrCreateChannel(String name) {
         if (!channels.containsKey(name)) {
             // A channel created before connect() holds a null socket.
             channels.put(name, new EchoChannel(socket, name, options));
@@ -61,14 +60,14 @@ public class EchoConnector extends AbstractConnector {
     public void unsubscribe(String name) {
         // One call drops the plain, private- and presence- forms of the name; for "news" that is
         // news, private-news and presence-news.
-        String name1 = "private-" + name;
-        String name2 = "presence-" + name;
+        String privateName = "private-" + name;
+        String presenceName = "presence-" + name;
         Iterator<String> iterator = channels.keySet().iterator();
         while (iterator.hasNext()) {
-            String s = iterator.next();
-            if (s.equals(name) || s.equals(name1) || s.equals(name2)) {
+            String channelName = iterator.next();
+            if (channelName.equals(name) || channelName.equals(privateName) || channelName.equals(presenceName)) {
                 try {
-                    channels.get(s).unsubscribe(null);
+                    channels.get(channelName).unsubscribe(null);
                 } catch (EchoException e) {
                     e.printStackTrace();
                 }

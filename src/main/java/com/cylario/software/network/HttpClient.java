@@ -66,9 +66,9 @@ public class HttpClient {
         FormBody.Builder builder = new FormBody.Builder();
         // Null values are skipped; an empty or null map sends an empty form body.
         if (params != null && params.size() > 0) {
-            for (Map.Entry entry : params.entrySet()) {
-                if ((String) entry.getValue() != null) {
-                    builder.add((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    builder.add(entry.getKey(), entry.getValue());
                 }
             }
         }
@@ -84,15 +84,15 @@ public class HttpClient {
         }
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call e, IOException e1) {
-                callback.onFailure(e, e1);
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(call, e);
             }
 
             @Override
-            public void onResponse(Call e, Response response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 // The response goes through handleResponse, so an expired token is followed by a
                 // refresh and a repeat of this POST.
-                handleResponse(url, params, e, response, callback);
+                handleResponse(url, params, call, response, callback);
             }
         });
 
@@ -102,9 +102,9 @@ public class HttpClient {
 
         FormBody.Builder builder = new FormBody.Builder();
         if (params != null && params.size() > 0) {
-            for (Map.Entry entry : params.entrySet()) {
-                if ((String) entry.getValue() != null) {
-                    builder.add((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    builder.add(entry.getKey(), entry.getValue());
                 }
             }
         }
@@ -120,13 +120,13 @@ public class HttpClient {
         }
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call e, IOException e1) {
-                callback.onFailure(e, e1);
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(call, e);
             }
 
             @Override
-            public void onResponse(Call e, Response response) throws IOException {
-                handleResponse(url, params, e, response, callback);
+            public void onResponse(Call call, Response response) throws IOException {
+                handleResponse(url, params, call, response, callback);
             }
         });
 
@@ -136,9 +136,9 @@ public class HttpClient {
 
         FormBody.Builder builder = new FormBody.Builder();
         if (params != null && params.size() > 0) {
-            for (Map.Entry entry : params.entrySet()) {
-                if ((String) entry.getValue() != null) {
-                    builder.add((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    builder.add(entry.getKey(), entry.getValue());
                 }
             }
         }
@@ -153,8 +153,8 @@ public class HttpClient {
         }
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call e, IOException e1) {
-                callback.onFailure(e, e1);
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(call, e);
             }
 
             @Override
@@ -162,14 +162,13 @@ public class HttpClient {
                 try {
                     // Any HTTP status whose body carries 303001 is retried; another error status
                     // fails.
-                    response.code();
                     String responseInfo = response.body().string();
                     JSONObject obj = JSONObject.parseObject(responseInfo);
                     // 303001 marks an expired token; the refresh below then repeats this request
                     // as a DELETE.
                     if (obj != null && obj.getIntValue("code") == 303001) {
                         // token过期，刷新token在重新请求
-                        refreshTokenAndRetryPost(url, params, callback);
+                        refreshTokenAndRetryDelete(url, params, callback);
                     } else if (!response.isSuccessful()) {
                         callback.onFailure(call, new Exception(response.code() + "，服务器错误"));
                     } else {
@@ -183,17 +182,17 @@ public class HttpClient {
         });
     }
 
-    public static void getJson(String s, Map<String, String> params, final HttpCallback callback) {
+    public static void getJson(String address, Map<String, String> params, final HttpCallback callback) {
 
 
-        String url = s;
+        String url = address;
         if (params != null && params.size() > 0) {
             // Keys and values are URL-encoded into the query, so a value holding & or = stays one
             // value.
-            url = s + "?";
-            for (Map.Entry entry : params.entrySet()) {
-                if ((String) entry.getValue() != null) {
-                    url += (Uri.encode((String) entry.getKey()) + "=" + Uri.encode((String) entry.getValue()));
+            url = address + "?";
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    url += (Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()));
                     url += "&";
                 }
             }
@@ -212,16 +211,16 @@ public class HttpClient {
         }
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call e, IOException e1) {
+            public void onFailure(Call call, IOException e) {
 
-                callback.onFailure(e, e1);
+                callback.onFailure(call, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The retry after a token refresh uses the base URL and params, not the built
                 // query string, so getJson rebuilds the query.
-                handleResponse(s, params, call, response, callback);
+                handleResponse(address, params, call, response, callback);
             }
         });
     }
@@ -230,13 +229,13 @@ public class HttpClient {
      * Sends no Authorization header and does no token check; a body that is not JSON fails through
      * onFailure.
      */
-    public static void getJsonWithoutAuth(String s, Map<String, String> params, final HttpCallback callback) {
-        String url = s;
+    public static void getJsonWithoutAuth(String address, Map<String, String> params, final HttpCallback callback) {
+        String url = address;
         if (params != null && params.size() > 0) {
-            url = s + "?";
-            for (Map.Entry entry : params.entrySet()) {
-                if ((String) entry.getValue() != null) {
-                    url += (Uri.encode((String) entry.getKey()) + "=" + Uri.encode((String) entry.getValue()));
+            url = address + "?";
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (entry.getValue() != null) {
+                    url += (Uri.encode(entry.getKey()) + "=" + Uri.encode(entry.getValue()));
                     url += "&";
                 }
             }
@@ -249,15 +248,14 @@ public class HttpClient {
         request = new Request.Builder().url(url).get().build();
         client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call e, IOException e1) {
+            public void onFailure(Call call, IOException e) {
 
-                callback.onFailure(e, e1);
+                callback.onFailure(call, e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    response.code();
                     String responseInfo = response.body().string();
                     // Parsed only to raise an exception for a malformed body; the result is
                     // discarded.
@@ -271,18 +269,18 @@ public class HttpClient {
     }
 
     //刷新token,并再次请求api
-    public static void refreshTokenAndRetryPost(final String url, final Map<String, String> params, final HttpCallback callback) {
+    public static void refreshTokenAndRetryDelete(final String url, final Map<String, String> params, final HttpCallback callback) {
         // Requires a logged-in user; a null User instance throws here before any request is sent.
-        String refreshUrl = ApiUrls.baseUrl + ApiUrls.refreshTokenPath;
+        String refreshUrl = ApiUrls.BASE_URL + ApiUrls.refreshTokenPath;
 
         Map<String, String> refreshParams = new HashMap<>();
         refreshParams.put("refresh_token", User.getInstance().getRefresh_token());
 
         FormBody.Builder builder = new FormBody.Builder();
         if (refreshParams.size() > 0) {
-            for (Map.Entry entry : refreshParams.entrySet()) {
-                if ((String) entry.getValue() != null) {
-                    builder.add((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : refreshParams.entrySet()) {
+                if (entry.getValue() != null) {
+                    builder.add(entry.getKey(), entry.getValue());
                 }
             }
         }
@@ -300,7 +298,6 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    response.code();
                     String responseInfo = response.body().string();
                     JSONObject obj = JSONObject.parseObject(responseInfo);
                     if (obj != null && obj.getIntValue("code") == 100000) {
@@ -341,20 +338,20 @@ public class HttpClient {
     }
 
     /**
-     * Same as refreshTokenAndRetryPost but repeats the request with its own method (GET, POST or
+     * Same as refreshTokenAndRetryDelete but repeats the request with its own method (GET, POST or
      * PUT), and clears the stored user when the refresh does not succeed.
      */
-    public static void refreshTokenAndRetryGet(final String url, final Map<String, String> params, final HttpCallback callback, final String method) {
-        String refreshUrl = ApiUrls.baseUrl + ApiUrls.refreshTokenPath;
+    public static void refreshTokenAndRetry(final String url, final Map<String, String> params, final HttpCallback callback, final String method) {
+        String refreshUrl = ApiUrls.BASE_URL + ApiUrls.refreshTokenPath;
 
         Map<String, String> refreshParams = new HashMap<>();
         refreshParams.put("refresh_token", User.getInstance().getRefresh_token());
 
         FormBody.Builder builder = new FormBody.Builder();
         if (refreshParams.size() > 0) {
-            for (Map.Entry entry : refreshParams.entrySet()) {
-                if ((String) entry.getValue() != null) {
-                    builder.add((String) entry.getKey(), (String) entry.getValue());
+            for (Map.Entry<String, String> entry : refreshParams.entrySet()) {
+                if (entry.getValue() != null) {
+                    builder.add(entry.getKey(), entry.getValue());
                 }
             }
         }
@@ -372,7 +369,6 @@ public class HttpClient {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try {
-                    response.code();
                     String responseInfo = response.body().string();
                     JSONObject obj = JSONObject.parseObject(responseInfo);
                     if (obj != null && obj.getIntValue("code") == 100000) {
@@ -431,7 +427,7 @@ public class HttpClient {
                     // Expired token: refresh, then repeat the request with its method.
                     if (obj != null && obj.getIntValue("code") == 303001) {
                         // token过期，刷新token在重新请求
-                        refreshTokenAndRetryGet(url, params, callback, call.request().method());
+                        refreshTokenAndRetry(url, params, callback, call.request().method());
                     } else {
                         callback.onSuccess(call, responseInfo);
                     }

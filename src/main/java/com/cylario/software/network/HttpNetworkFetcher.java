@@ -35,7 +35,7 @@ public class HttpNetworkFetcher extends HttpUrlConnectionNetworkFetcher {
             @Override
             public void run() {
                 HttpURLConnection urlConnection = null;
-                String _scheme = request.getUri().getScheme();
+                String currentScheme = request.getUri().getScheme();
                 String currentUrl = request.getUri().toString();
                 int redirects = 0;
                 try {
@@ -51,7 +51,7 @@ public class HttpNetworkFetcher extends HttpUrlConnectionNetworkFetcher {
                         }
                         // A same-scheme redirect is left to HttpURLConnection itself, so only the
                         // first response body of that scheme is handed on.
-                        if (location == null || scheme.equals(_scheme)) {
+                        if (location == null || scheme.equals(currentScheme)) {
                             InputStream is = urlConnection.getInputStream();
                             // -1 passes the length on as unknown, since no Content-Length is read.
                             callback.onResponse(is, -1);
@@ -63,7 +63,7 @@ public class HttpNetworkFetcher extends HttpUrlConnectionNetworkFetcher {
                             throw new IOException("Too many redirects: " + location);
                         }
                         currentUrl = location;
-                        _scheme = scheme;
+                        currentScheme = scheme;
                     } while (true);
                 } catch (Exception e) {
                     // Any failure, including a bad redirect URL, is reported through the callback
@@ -93,13 +93,12 @@ public class HttpNetworkFetcher extends HttpUrlConnectionNetworkFetcher {
     }
 
     protected HttpURLConnection createConnection(String url) throws IOException {
-        String urlStr = url;
         // Characters in the allowed list pass through unchanged, so an already percent-encoded URL
         // is not encoded a second time; for example a space becomes %20 while an existing %20
         // stays as is.
-        urlStr = Uri.encode(urlStr, "@#&=*+-_.,:!?()/~'%");
-        URL uri = new URL(urlStr);
-        HttpURLConnection httpUrlConnection = (HttpURLConnection) uri.openConnection();
+        String urlStr = Uri.encode(url, "@#&=*+-_.,:!?()/~'%");
+        URL requestUrl = new URL(urlStr);
+        HttpURLConnection httpUrlConnection = (HttpURLConnection) requestUrl.openConnection();
         // Connect gives up after 5 seconds, reads after 20.
         httpUrlConnection.setConnectTimeout(5000);
         httpUrlConnection.setReadTimeout(20000);

@@ -5,7 +5,6 @@ package com.cylario.software.utils;
  * MyApplication hands to setHost at start.
  */
 public class ApiUrls {
-    public static String baseUrl;
     public static String BASE_URL;
     public static String WALLET_BASE_URL;
     public static String ossBaseUrl;
@@ -37,8 +36,7 @@ public class ApiUrls {
         if (host.endsWith("/")) {
             host = host.substring(0, host.length() - 1);
         }
-        baseUrl = host + "/api/";
-        BASE_URL = baseUrl;
+        BASE_URL = host + "/api/";
         WALLET_BASE_URL = host + "/wallet/";
         ossBaseUrl = host + "/oss/";
         transcodeBaseUrl = host + "/transcode/";

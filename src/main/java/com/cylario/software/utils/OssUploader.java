@@ -11,8 +11,6 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.OSSLog;
 import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
-import com.alibaba.sdk.android.oss.model.OSSRequest;
-import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.hjq.toast.ToastUtils;
@@ -35,7 +33,7 @@ import okhttp3.Call;
  * singleton, listener, pendingCount and ossInfo are shared, so a second upload started before the
  * first finishes overwrites them.
  */
-public class OssUploader implements OSSCompletedCallback {
+public class OssUploader implements OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
     public interface OssUploadListener {
         /**
          * Called once after every file in the batch has succeeded.
@@ -103,11 +101,11 @@ public class OssUploader implements OSSCompletedCallback {
 
             @Override
             public void onResponse(Call call, String response) throws IOException {
-                JSONObject JSONObject = com.alibaba.fastjson.JSONObject.parseObject(response);
+                JSONObject jsonObject = JSONObject.parseObject(response);
                 // 100000 is the server's success code. Any other code or an unparsable body is
                 // reported as an upload failure.
-                if (JSONObject != null && JSONObject.getIntValue("code") == 100000) {
-                    ossInfo = com.alibaba.fastjson.JSONObject.parseObject(JSONObject.getJSONObject("data").toJSONString(), OssInfo.class);
+                if (jsonObject != null && jsonObject.getIntValue("code") == 100000) {
+                    ossInfo = JSONObject.parseObject(jsonObject.getJSONObject("data").toJSONString(), OssInfo.class);
                     // A new client and credentials are built for every batch from freshly issued
                     // STS values.
                     ossUploader = createUploader(ossInfo.getHost(), ossInfo.getBucket(), ossInfo.getAccess_key_id(), ossInfo.getAccess_key_secret(),
@@ -152,10 +150,10 @@ public class OssUploader implements OSSCompletedCallback {
 
             @Override
             public void onResponse(Call call, String response) throws IOException {
-                JSONObject JSONObject = com.alibaba.fastjson.JSONObject.parseObject(response);
-                if (JSONObject != null) {
-                    if (JSONObject.getIntValue("code") == 100000) {
-                        ossInfo = com.alibaba.fastjson.JSONObject.parseObject(JSONObject.getJSONObject("data").toJSONString(), OssInfo.class);
+                JSONObject jsonObject = JSONObject.parseObject(response);
+                if (jsonObject != null) {
+                    if (jsonObject.getIntValue("code") == 100000) {
+                        ossInfo = JSONObject.parseObject(jsonObject.getJSONObject("data").toJSONString(), OssInfo.class);
                         ossUploader = createUploader(ossInfo.getHost(), ossInfo.getBucket(), ossInfo.getAccess_key_id(), ossInfo.getAccess_key_secret(),
                                 ossInfo.getExpiration(), ossInfo.getSecurity_token());
                         if (ossInfo != null && ossUploader != null) {
@@ -176,41 +174,29 @@ public class OssUploader implements OSSCompletedCallback {
     }
 
     //创建上传任务
-    public OssUploadTask createUploader(String Endpoint, String Bucket, String AccessKeyId
-            , String AccessKeySecret, String Expiration, String SecurityToken) {
+    public OssUploadTask createUploader(String endpoint, String bucket, String accessKeyId
+            , String accessKeySecret, String expiration, String securityToken) {
 
         // The constructed StsCredentials is discarded. The OSS client uses only the credential
         // provider built below.
-        new StsCredentials(AccessKeyId, AccessKeySecret, SecurityToken, Expiration);
+        new StsCredentials(accessKeyId, accessKeySecret, securityToken, expiration);
         ClientConfiguration conf = new ClientConfiguration();
         // 15 s connect and socket timeouts, at most 5 parallel requests and 2 retries per request.
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
-        OSSClient ossClient = new OSSClient(MyApplication.getInstance().getApplicationContext(), Endpoint, new OSSStsTokenCredentialProvider(AccessKeyId, AccessKeySecret, SecurityToken), conf);
+        OSSClient ossClient = new OSSClient(MyApplication.getInstance().getApplicationContext(), endpoint, new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken), conf);
         OSSLog.enableLog();
-        return new OssUploadTask(ossClient, Bucket);
+        return new OssUploadTask(ossClient, bucket);
     }
 
 
     @Override
-    public void onSuccess(OSSRequest request, OSSResult result) {
-        // The casts assume this callback is only registered for put-object requests, as upload()
-        // does above.
-        onPutSuccess((PutObjectRequest) request, (PutObjectResult) result);
-    }
-
-    @Override
-    public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
-        onPutFailure((PutObjectRequest) request, clientException, serviceException);
-    }
-
-    public void onPutSuccess(PutObjectRequest request, PutObjectResult result) {
+    public void onSuccess(PutObjectRequest request, PutObjectResult result) {
         // Put callbacks can arrive concurrently from the SDK's worker threads. The lock keeps the
         // decrement and the zero check atomic.
         synchronized (this) {
-            long threadId = Thread.currentThread().getId();
             pendingCount--;
             if (listener != null) {
                 String filePath = request.getUploadFilePath();
@@ -227,7 +213,8 @@ public class OssUploader implements OSSCompletedCallback {
     /**
      * No decrement here, so a batch with any failed file never reaches onAllUploaded.
      */
-    public void onPutFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
+    @Override
+    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
         if (listener != null) {
             listener.onUploadFailed();
         }

@@ -41,19 +41,19 @@ import org.greenrobot.eventbus.EventBus;
  * and the dialog dismisses itself on every outcome.
  */
 public class VodUploadDialog extends BaseCircleDialog implements VodUploadListener {
-    public static VodUploadDialog newInstance(String content, String title, String bizType, String merchantId, String activityId,long duration) {
-        VodUploadDialog dialogUtils = new VodUploadDialog();
-        dialogUtils.setCanceledBack(false);
-        dialogUtils.setCanceledOnTouchOutside(true);
-        dialogUtils.setGravity(Gravity.CENTER);
-        dialogUtils.setWidth(1.0f);
-        dialogUtils.title = title;
-        dialogUtils.filePath = content;
-        dialogUtils.bizType = bizType;
-        dialogUtils.merchantId = merchantId;
-        dialogUtils.activityId = activityId;
-        dialogUtils.duration=duration;
-        return dialogUtils;
+    public static VodUploadDialog newInstance(String filePath, String title, String bizType, String merchantId, String activityId,long duration) {
+        VodUploadDialog dialog = new VodUploadDialog();
+        dialog.setCanceledBack(false);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.setGravity(Gravity.CENTER);
+        dialog.setWidth(1.0f);
+        dialog.title = title;
+        dialog.filePath = filePath;
+        dialog.bizType = bizType;
+        dialog.merchantId = merchantId;
+        dialog.activityId = activityId;
+        dialog.duration=duration;
+        return dialog;
     }
 
 
@@ -134,13 +134,12 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
             @Override
             public void onResponse(Call call, String response) throws IOException {
                 try {
-                    JSONObject JSONObject = com.alibaba.fastjson.JSONObject.parseObject(response);
-                    if (JSONObject != null) {
+                    JSONObject jsonObject = JSONObject.parseObject(response);
+                    if (jsonObject != null) {
                         // Any code other than 100000 fails the upload and closes the dialog.
-                        if (JSONObject.getIntValue("code") == 100000) {
-                            transcodeTaskId = "";
+                        if (jsonObject.getIntValue("code") == 100000) {
                             // data holds the transcode task id used as the polling key.
-                            transcodeTaskId = JSONObject.getString("data");
+                            transcodeTaskId = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(transcodeTaskId)) {
                                 handler.postDelayed(new Runnable() {
                                     @Override
@@ -163,7 +162,7 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
                             requireActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.d("VodUploadDialog", "transcode refused: " + JSONObject.getString("msg"));
+                                    Log.d("VodUploadDialog", "transcode refused: " + jsonObject.getString("msg"));
                                     ToastUtils.show(getContext(), "上传失败请重新上传", 1500);
                                     dismiss();
                                 }
@@ -207,12 +206,12 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
             public void onResponse(Call call, String response) throws IOException {
                 try {
 
-                    JSONObject JSONObject = com.alibaba.fastjson.JSONObject.parseObject(response);
+                    JSONObject jsonObject = JSONObject.parseObject(response);
 
-                    if (JSONObject != null) {
-                        if (JSONObject.getIntValue("code") == 100000) {
+                    if (jsonObject != null) {
+                        if (jsonObject.getIntValue("code") == 100000) {
 
-                            TranscodeResult result = com.alibaba.fastjson.JSONObject.parseObject(JSONObject.getString("data").toString(), TranscodeResult.class);
+                            TranscodeResult result = JSONObject.parseObject(jsonObject.getString("data"), TranscodeResult.class);
                             switch (result.getStatus()) {
                                 case "1":
                                     handler.postDelayed(new Runnable() {
@@ -287,7 +286,7 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
                             requireActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Log.d("VodUploadDialog", "transcode status refused: " + JSONObject.getString("msg"));
+                                    Log.d("VodUploadDialog", "transcode status refused: " + jsonObject.getString("msg"));
                                     ToastUtils.show(getContext(), "上传失败请重新上传", 1500);
                                     pollCount = 0;
                                     dismiss();
@@ -328,7 +327,7 @@ public class VodUploadDialog extends BaseCircleDialog implements VodUploadListen
                 // Rounded upload percentage. totalSize of 0 yields a non-finite double, and
                 // Math.round turns it into 0 or Long.MAX_VALUE.
                 long bias = Math.round(((double) currentSize / totalSize*100));
-                Log.d("VodUploadDialog", "bias---: " + Math.round(bias));
+                Log.d("VodUploadDialog", "bias---: " + bias);
                 // Upload caps at 80% so the remaining 20% is left for transcoding.
                 if(bias>=100){
                     tv_progress.setText("80%");

@@ -24,10 +24,10 @@ import java.io.IOException;
  * HTTP callback that fetches the live room's red packet state and drives the red packet button:
  * its status text, countdown, shake animation and click behaviour.
  */
-class LivePortraitActivityClosure37 extends HttpCallback {
+class RedPacketCallback extends HttpCallback {
     final LivePortraitActivity activity;
 
-    LivePortraitActivityClosure37(LivePortraitActivity activity, Context context) {
+    RedPacketCallback(LivePortraitActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
@@ -96,15 +96,14 @@ class LivePortraitActivityClosure37 extends HttpCallback {
                                     };
                                     activity.redPacketTimer.start();
                                 }
-                                // Relative type 1 with 0.5f pivots the rotation on the view's
+                                // Pivots 0.5f relative to itself put the rotation on the view's
                                 // centre. The view swings between -15 and 15 degrees.
-                                Animation animation = new RotateAnimation(-15.0f, 15.0f, 1, 0.5f, 1, 0.5f);
+                                Animation animation = new RotateAnimation(-15.0f, 15.0f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                                 animation.setDuration(600);
-                                // A repeat count of -1 repeats forever, and mode 2 reverses each
-                                // pass, so the shake runs until clearAnimation is called when the
-                                // packet ends.
-                                animation.setRepeatCount(-1);
-                                animation.setRepeatMode(2);
+                                // The shake repeats forever, each pass reversed, until
+                                // clearAnimation is called when the packet ends.
+                                animation.setRepeatCount(Animation.INFINITE);
+                                animation.setRepeatMode(Animation.REVERSE);
                                 animation.setInterpolator(new DecelerateInterpolator());
                                 activity.shakeRedPacket.startAnimation(animation);
                                 activity.luckRedPacket.setOnClickListener(new View.OnClickListener() {
