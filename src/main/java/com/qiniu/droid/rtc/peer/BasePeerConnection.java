@@ -834,7 +834,7 @@ public abstract class BasePeerConnection implements SignalMessageListener, PeerC
         int codecLineIndex = -1;
         // Start bitrate is 80% of the cap. For example, a cap of 1000 gives start 800, and since
         // 1000 > 200 a min of 200 is added. A cap of 150 gives start 120 and no min.
-        long bitrate2 = (long) (maxBitrate * 0.8);
+        long startBitrate = (long) (maxBitrate * 0.8);
         boolean hasX264Bitrate = maxBitrate > 200;
         for (int i = 0; i < lines.length; i++) {
             Pattern codecPattern = Pattern.compile(fmtpRegex);
@@ -849,7 +849,7 @@ public abstract class BasePeerConnection implements SignalMessageListener, PeerC
                 if (hasX264Bitrate) {
                     codecLine += ";x-google-min-bitrate=200";
                 }
-                codecLine += ";x-google-start-bitrate=" + bitrate2;
+                codecLine += ";x-google-start-bitrate=" + startBitrate;
                 codecLine += ";x-google-max-bitrate=" + maxBitrate;
             } else {
                 // maxBitrate arrives divided by 1000, so this multiplies it back. For example, 32
@@ -871,9 +871,9 @@ public abstract class BasePeerConnection implements SignalMessageListener, PeerC
                 if (isVideo) {
                     if (hasX264Bitrate) {
                         codecLine = "a=fmtp:" + mediaCodecId + " x-google-min-bitrate=200;x-google-start-bitrate=" +
-                                bitrate2 + ";x-google-max-bitrate=" + maxBitrate;
+                                startBitrate + ";x-google-max-bitrate=" + maxBitrate;
                     } else {
-                        codecLine = "a=fmtp:" + mediaCodecId + " x-google-start-bitrate=" + bitrate2 +
+                        codecLine = "a=fmtp:" + mediaCodecId + " x-google-start-bitrate=" + startBitrate +
                                 ";x-google-max-bitrate=" + maxBitrate;
                     }
                 } else {

@@ -451,10 +451,10 @@ public class PubTransport extends BasePeerConnection {
 
             // The start and end times bracket only the PUB_PC round trip and are passed to
             // reportPubPc.
-            long timeMs = System.currentTimeMillis();
+            long startMs = System.currentTimeMillis();
             Result<JSONObject> pcResult = this.sendSignalAndWait(MessageType.PUB_PC, data);
-            long timeMs1 = System.currentTimeMillis();
-            ErrorReporter.getInstance().reportPubPc(timeMs, timeMs1, null, pcResult.error, pcResult.value);
+            long endMs = System.currentTimeMillis();
+            ErrorReporter.getInstance().reportPubPc(startMs, endMs, null, pcResult.error, pcResult.value);
             if (pcResult.isFailed()) {
                 return pcResult.error;
             }

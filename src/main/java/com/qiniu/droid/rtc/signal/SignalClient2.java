@@ -55,7 +55,7 @@ public class SignalClient2 implements WebSocketObserver, SignalClient {
         this.mockTest = mock;
         this.listener = listener;
         // Each client owns one HandlerThread. All signaling state is touched only from it, and
-        // destroy3() quits its looper.
+        // destroy() quits its looper.
         HandlerThread handlerThread = new HandlerThread("RTCSignalClient");
         handlerThread.start();
         this.handler = new Handler(handlerThread.getLooper());
@@ -86,7 +86,7 @@ public class SignalClient2 implements WebSocketObserver, SignalClient {
 
             Logging.d(TAG, "connect to vdn : " + signalingUrl);
             if (!mockTest) {
-                establishConnection2();
+                establishConnection();
             } else {
                 Logging.d(TAG, "skip connection for mock test!");
             }
@@ -103,7 +103,7 @@ public class SignalClient2 implements WebSocketObserver, SignalClient {
      * Unlike isConnected(), this only needs the socket to be open, not yet authorized. It decides
      * whether a reconnect is still needed.
      */
-    final boolean isConnected2() {
+    final boolean isSocketConnected() {
         return !closed && channel != null && channel.getState() == WebSocketChannel.ConnectionState.CONNECTED;
     }
 
@@ -139,7 +139,7 @@ public class SignalClient2 implements WebSocketObserver, SignalClient {
         }
     }
 
-    public void destroy3() {
+    public void destroy() {
         Logging.d(TAG, "destroy()");
         // close() runs and waits before the looper quits. Quitting first would leave the latch
         // waiting forever.
@@ -193,7 +193,7 @@ public class SignalClient2 implements WebSocketObserver, SignalClient {
     }
 
     @WorkerThread
-    final void establishConnection2() {
+    final void establishConnection() {
         Logging.d(TAG, "establishConnection()");
 
         // The channel is created once and reused for every later connect.
@@ -212,7 +212,7 @@ public class SignalClient2 implements WebSocketObserver, SignalClient {
                 return;
             }
 
-            if (isConnected2()) {
+            if (isSocketConnected()) {
                 return;
             }
 

@@ -11,25 +11,25 @@ import org.json.JSONObject;
  */
 final class SendRunnable implements Runnable {
     private final TrackManager owner;
-    private final MessageType request;
-    private final RtcError session;
+    private final MessageType type;
+    private final RtcError error;
     private final int mode;
-    private final JSONObject json;
+    private final JSONObject message;
 
-    private SendRunnable(TrackManager owner, MessageType request, RtcError session, int mode, JSONObject json) {
+    private SendRunnable(TrackManager owner, MessageType type, RtcError error, int mode, JSONObject message) {
         this.owner = owner;
-        this.request = request;
-        this.session = session;
+        this.type = type;
+        this.error = error;
         this.mode = mode;
-        this.json = json;
+        this.message = message;
     }
 
-    public static Runnable create(TrackManager owner, MessageType request, RtcError session, int mode, JSONObject json) {
-        return new SendRunnable(owner, request, session, mode, json);
+    public static Runnable create(TrackManager owner, MessageType type, RtcError error, int mode, JSONObject message) {
+        return new SendRunnable(owner, type, error, mode, message);
     }
 
     @Override
     public void run() {
-        owner.send(request, session, mode, json);
+        owner.send(type, error, mode, message);
     }
 }

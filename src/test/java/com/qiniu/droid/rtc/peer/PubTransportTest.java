@@ -274,7 +274,7 @@ public class PubTransportTest {
     @After
     public void stop() throws Exception {
         transport.close();
-        signal.destroy3();
+        signal.destroy();
         if (socket != null) {
             socket.close(1000, null);
         }

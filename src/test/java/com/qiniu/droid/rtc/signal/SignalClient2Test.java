@@ -120,7 +120,7 @@ public class SignalClient2Test {
 
     @After
     public void stop() throws Exception {
-        client.destroy3();
+        client.destroy();
         server.shutdown();
     }
 
