@@ -30,9 +30,9 @@ public class V2TXLiveTrtcConverter {
         }
         switch (pixelFormat) {
             case V2TXLivePixelFormatI420:
-                return 1;
+                return TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_I420;
             case V2TXLivePixelFormatTexture2D:
-                return 2;
+                return TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D;
             default:
                 return 0;
         }
@@ -52,11 +52,11 @@ public class V2TXLiveTrtcConverter {
             // ByteBuffer maps to 1 and ByteArray to 2, so these codes follow the TRTC numbering
             // rather than the order of the cases.
             case V2TXLiveBufferTypeByteArray:
-                return 2;
+                return TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_BYTE_ARRAY;
             case V2TXLiveBufferTypeByteBuffer:
-                return 1;
+                return TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_BYTE_BUFFER;
             case V2TXLiveBufferTypeTexture:
-                return 3;
+                return TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE;
             default:
                 return 0;
         }
@@ -80,10 +80,10 @@ public class V2TXLiveTrtcConverter {
                 trtcVideoFrame.pixelFormat = 0;
                 break;
             case V2TXLivePixelFormatI420:
-                trtcVideoFrame.pixelFormat = 1;
+                trtcVideoFrame.pixelFormat = TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_I420;
                 break;
             case V2TXLivePixelFormatTexture2D:
-                trtcVideoFrame.pixelFormat = 2;
+                trtcVideoFrame.pixelFormat = TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D;
                 break;
             // A value with no case here leaves the TRTC frame at its constructor default, or at
             // its earlier value in copyToTrtcVideoFrame.
@@ -95,13 +95,13 @@ public class V2TXLiveTrtcConverter {
                 trtcVideoFrame.bufferType = 0;
                 break;
             case V2TXLiveBufferTypeTexture:
-                trtcVideoFrame.bufferType = 3;
+                trtcVideoFrame.bufferType = TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE;
                 break;
             case V2TXLiveBufferTypeByteArray:
-                trtcVideoFrame.bufferType = 2;
+                trtcVideoFrame.bufferType = TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_BYTE_ARRAY;
                 break;
             case V2TXLiveBufferTypeByteBuffer:
-                trtcVideoFrame.bufferType = 1;
+                trtcVideoFrame.bufferType = TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_BYTE_BUFFER;
                 break;
             default:
                 break;
@@ -136,10 +136,10 @@ public class V2TXLiveTrtcConverter {
                 to.pixelFormat = 0;
                 break;
             case V2TXLivePixelFormatI420:
-                to.pixelFormat = 1;
+                to.pixelFormat = TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_I420;
                 break;
             case V2TXLivePixelFormatTexture2D:
-                to.pixelFormat = 2;
+                to.pixelFormat = TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D;
                 break;
             default:
                 break;
@@ -149,13 +149,13 @@ public class V2TXLiveTrtcConverter {
                 to.bufferType = 0;
                 break;
             case V2TXLiveBufferTypeTexture:
-                to.bufferType = 3;
+                to.bufferType = TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE;
                 break;
             case V2TXLiveBufferTypeByteArray:
-                to.bufferType = 2;
+                to.bufferType = TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_BYTE_ARRAY;
                 break;
             case V2TXLiveBufferTypeByteBuffer:
-                to.bufferType = 1;
+                to.bufferType = TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_BYTE_BUFFER;
                 break;
             default:
                 break;
@@ -195,10 +195,10 @@ public class V2TXLiveTrtcConverter {
             case 0:
                 frame.pixelFormat = V2TXLivePixelFormat.V2TXLivePixelFormatUnknown;
                 break;
-            case 1:
+            case TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_I420:
                 frame.pixelFormat = V2TXLivePixelFormat.V2TXLivePixelFormatI420;
                 break;
-            case 2:
+            case TRTCCloudDef.TRTC_VIDEO_PIXEL_FORMAT_Texture_2D:
                 frame.pixelFormat = V2TXLivePixelFormat.V2TXLivePixelFormatTexture2D;
                 break;
             default:
@@ -210,13 +210,13 @@ public class V2TXLiveTrtcConverter {
             case 0:
                 frame.bufferType = V2TXLiveBufferType.V2TXLiveBufferTypeUnknown;
                 break;
-            case 1:
+            case TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_BYTE_BUFFER:
                 frame.bufferType = V2TXLiveBufferType.V2TXLiveBufferTypeByteBuffer;
                 break;
-            case 2:
+            case TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_BYTE_ARRAY:
                 frame.bufferType = V2TXLiveBufferType.V2TXLiveBufferTypeByteArray;
                 break;
-            case 3:
+            case TRTCCloudDef.TRTC_VIDEO_BUFFER_TYPE_TEXTURE:
                 frame.bufferType = V2TXLiveBufferType.V2TXLiveBufferTypeTexture;
                 break;
             default:

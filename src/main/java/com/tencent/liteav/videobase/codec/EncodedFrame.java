@@ -70,7 +70,7 @@ public class EncodedFrame {
             FrameType type = FrameType.UNKNOWN;
             if (isH265()) {
                 type = getH265NalType(data, index);
-            } else if (!isH265()) {
+            } else {
                 type = getH264NalType(data, index);
             }
 

@@ -22,7 +22,7 @@ public class ConverterManager {
     /**
      * 为指定的帧格式注册订阅者
      */
-    public void submitFrame(FrameSpec frameSpec,
+    public void addSubscriber(FrameSpec frameSpec,
                             PixelBufferType bufferType,
                             PixelFormatType pixelFormat,
                             int index,
@@ -40,7 +40,7 @@ public class ConverterManager {
     /**
      * 移除订阅者，并释放没有订阅者的转换器
      */
-    public void processAndPrune(int index, FrameCallback callback) {
+    public void removeSubscriber(int index, FrameCallback callback) {
 
         // Empty converters are only collected during the iteration and removed afterwards, because
         // removing from the map inside the entrySet loop would throw

@@ -7,7 +7,7 @@ import com.tencent.liteav.videobase.common.VideoConstants.PixelFormatType;
 import com.tencent.liteav.videobase.common.VideoConstants.ScaleType;
 import com.tencent.liteav.videobase.convert.ConverterManager.FrameCallback;
 import com.tencent.liteav.videobase.filter.BaseFilter;
-import com.tencent.liteav.videobase.frame.Frame;
+import com.tencent.liteav.videobase.frame.PixelFramePool;
 import com.tencent.liteav.videobase.frame.GLTexturePool;
 import com.tencent.liteav.videobase.frame.PixelFrame;
 import com.tencent.liteav.videobase.frame.PixelFrameRenderer;
@@ -48,7 +48,7 @@ class FrameConverter {
     private final            FloatBuffer                  texCoordBuffer   = OpenGlUtils.createTextureCoordsBuffer(Rotation.NORMAL, false, false);
     private                  ByteBuffer                   readBuffer;
 
-    private                  Frame           framePool;          // PixelFrame 池
+    private                  PixelFramePool  framePool;          // PixelFrame 池
     private                  PixelFrameRenderer renderer;               // 负责把一个视频帧按照指定的格式进行裁剪
     private                  GLTexturePool frameAllocator;       // 视频帧生成器
     private                  int                          frameBufferId    = -1;
@@ -70,7 +70,7 @@ class FrameConverter {
         }
 
         initialized = true;
-        this.framePool = new Frame();
+        this.framePool = new PixelFramePool();
         this.frameAllocator = frameAllocator;
     }
 
@@ -251,10 +251,10 @@ class FrameConverter {
     private PixelFrame convertToFormat(long timestamp, TextureFramePool.TextureFrame frame, PixelFormatType formatType) {
         // 获取订阅者的个数
         int byteBufferSubscribers = countSubscribers(formatType, PixelBufferType.BYTE_BUFFER);
-        int byteArraySubscriber = countSubscribers(formatType, PixelBufferType.BYTE_ARRAY);
+        int byteArraySubscribers = countSubscribers(formatType, PixelBufferType.BYTE_ARRAY);
 
         // 如果没有订阅者
-        if (byteBufferSubscribers == 0 && byteArraySubscriber == 0) {
+        if (byteBufferSubscribers == 0 && byteArraySubscribers == 0) {
             return null;
         }
 
@@ -273,7 +273,7 @@ class FrameConverter {
         // 开始传递像素帧
         deliverFrame(pixelFrame, timestamp);
         // 判断 byte array 和 byte buffer 是否需要进行转换
-        syncBufferTypes(timestamp, pixelFrame, byteBufferSubscribers, byteArraySubscriber);
+        syncBufferTypes(timestamp, pixelFrame, byteBufferSubscribers, byteArraySubscribers);
         // The caller owns the returned frame and must release it.
         return pixelFrame;
     }
@@ -281,9 +281,9 @@ class FrameConverter {
     /**
      * 判断 byte array 和 byte buffer 的是否需要进行转换
      */
-    private void syncBufferTypes(long timestamp, PixelFrame frame, int byteBufferSubscribers, int byteArraySubscriber) {
+    private void syncBufferTypes(long timestamp, PixelFrame frame, int byteBufferSubscribers, int byteArraySubscribers) {
         if (frame.getPixelBufferType() == PixelBufferType.BYTE_BUFFER) {
-            if (byteArraySubscriber == 0) {
+            if (byteArraySubscribers == 0) {
                 return;
             }
 
@@ -474,7 +474,7 @@ class FrameConverter {
 
         // The converter is initialized without a pool and sized to the spec, because it always
         // draws into an allocated frame of that size.
-        converter.initialize((GLTexturePool) null);
+        converter.initialize(null);
         converter.onOutputSizeChanged(spec.width, spec.height);
         converters.put(formatType, converter);
         return converter;

@@ -13,7 +13,7 @@ import java.nio.ByteBuffer;
 public class PixelFrame {
     private final PixelBufferType pixelBufferType;
     private final PixelFormatType pixelFormatType;
-    private final Frame pool;
+    private final PixelFramePool pool;
     private ByteBuffer buffer;
     private byte[] data;
     private int textureId = -1;
@@ -25,7 +25,7 @@ public class PixelFrame {
     private long timestamp;
     private int references = 1;
 
-    PixelFrame(PixelBufferType bufferType, PixelFormatType formatType, Frame pool) {
+    PixelFrame(PixelBufferType bufferType, PixelFormatType formatType, PixelFramePool pool) {
         this.pixelBufferType = bufferType;
         this.pixelFormatType = formatType;
         this.pool = pool;

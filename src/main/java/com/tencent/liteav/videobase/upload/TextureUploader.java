@@ -55,13 +55,13 @@ public class TextureUploader extends BaseFilter {
     /**
      * 使用上传的纹理进行绘制
      *
-     * @param textureUploader 输入纹理，未使用
+     * @param inputTextureId  输入纹理，未使用
      * @param output          输出纹理
      * @param cubeBuffer      顶点坐标
      * @param textureBuffer   纹理坐标
      */
     @Override
-    public void draw(int textureUploader, GLTexturePool.GLTexture output, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
+    public void draw(int inputTextureId, GLTexturePool.GLTexture output, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         // The input texture argument is ignored; the texture last uploaded by uploadBuffer is
         // always drawn.
         super.draw(textureId, output, cubeBuffer, textureBuffer);

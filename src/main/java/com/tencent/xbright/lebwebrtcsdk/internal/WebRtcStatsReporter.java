@@ -32,8 +32,8 @@ public class WebRtcStatsReporter {
      * These are built once from the default baseUrl; changing baseUrl directly does not update
      * them, so use setBaseUrl.
      */
-    public String bulkUrl = baseUrl + "/report_metric_bulk";
-    public String reportUrl = baseUrl + "/report_metric";
+    public String bulkUrl = baseUrl + BULK_PATH;
+    public String reportUrl = baseUrl + REPORT_PATH;
     public static final String BULK_PATH = "/report_metric_bulk";
     public static final String REPORT_PATH = "/report_metric";
     public static final String METRIC_BOOT = "lebwebrtc_client_boot";
@@ -45,7 +45,7 @@ public class WebRtcStatsReporter {
     public ScheduledExecutorService executor;
     public JSONArray pendingStats;
     public String uuid;
-    public boolean bootReported = true;
+    public boolean bootPending = true;
 
 
     /**
@@ -169,9 +169,9 @@ public class WebRtcStatsReporter {
         // The boot report goes out once, on the first sample taken while playback is active and a
         // report exists, so its first-packet and first-frame delays describe the start of
         // playback.
-        if (bootReported) {
+        if (bootPending) {
             reportStartPlayback(report);
-            bootReported = false;
+            bootPending = false;
         }
         try {
             JSONObject stats = new JSONObject();

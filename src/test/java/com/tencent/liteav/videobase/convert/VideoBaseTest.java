@@ -39,16 +39,16 @@ public class VideoBaseTest {
         GLTexturePool pool = new GLTexturePool();
         manager.setFrameAllocator(pool);
         FrameSpec same = new FrameSpec(4, 4);
-        manager.submitFrame(same, PixelBufferType.TEXTURE_2D, PixelFormatType.RGBA, 1, callback);
-        manager.submitFrame(same, PixelBufferType.BYTE_BUFFER, PixelFormatType.RGBA, 2, callback);
-        manager.submitFrame(same, PixelBufferType.BYTE_ARRAY, PixelFormatType.I420, 3, callback);
-        manager.submitFrame(same, PixelBufferType.BYTE_BUFFER, PixelFormatType.NV21, 4, callback);
-        manager.submitFrame(same, PixelBufferType.BYTE_ARRAY, PixelFormatType.NV12, 5, callback);
-        manager.submitFrame(new FrameSpec(2, 2, Rotation.ROTATION_90, true), PixelBufferType.TEXTURE_2D, PixelFormatType.RGBA, 6, callback);
+        manager.addSubscriber(same, PixelBufferType.TEXTURE_2D, PixelFormatType.RGBA, 1, callback);
+        manager.addSubscriber(same, PixelBufferType.BYTE_BUFFER, PixelFormatType.RGBA, 2, callback);
+        manager.addSubscriber(same, PixelBufferType.BYTE_ARRAY, PixelFormatType.I420, 3, callback);
+        manager.addSubscriber(same, PixelBufferType.BYTE_BUFFER, PixelFormatType.NV21, 4, callback);
+        manager.addSubscriber(same, PixelBufferType.BYTE_ARRAY, PixelFormatType.NV12, 5, callback);
+        manager.addSubscriber(new FrameSpec(2, 2, Rotation.ROTATION_90, true), PixelBufferType.TEXTURE_2D, PixelFormatType.RGBA, 6, callback);
         ConverterManager.FrameCallback other = (index, frame) -> delivered.add("other " + index + " " + frame.getPixelFormatType());
         FrameSpec mirrored = new FrameSpec(4, 4, Rotation.NORMAL, true);
-        manager.submitFrame(mirrored, PixelBufferType.BYTE_ARRAY, PixelFormatType.I420, 7, other);
-        manager.submitFrame(mirrored, PixelBufferType.BYTE_ARRAY, PixelFormatType.NV12, 7, other);
+        manager.addSubscriber(mirrored, PixelBufferType.BYTE_ARRAY, PixelFormatType.I420, 7, other);
+        manager.addSubscriber(mirrored, PixelBufferType.BYTE_ARRAY, PixelFormatType.NV12, 7, other);
 
         manager.convertAll(123, pool.obtain(4, 4).getTextureFrame());
         delivered.sort(null);
@@ -57,7 +57,7 @@ public class VideoBaseTest {
 
         // Removing a subscriber stops all its deliveries.
         delivered.clear();
-        manager.processAndPrune(7, other);
+        manager.removeSubscriber(7, other);
         manager.convertAll(456, pool.obtain(4, 4).getTextureFrame());
         assertEquals(6, delivered.size());
         assertFalse(delivered.toString().contains("other"));

@@ -10,7 +10,7 @@ import java.util.List;
  * A pool of PixelFrames in memory: a frame comes back when its last reference is released and is
  * handed out again for the same buffer type and format.
  */
-public class Frame {
+public class PixelFramePool {
     private final List<PixelFrame> free = new ArrayList<>();
 
     /** A frame of this size holding its pixels: w*h*4 bytes for RGBA, w*h*3/2 for YUV. */
