@@ -103,9 +103,8 @@ public abstract class MoveSlideHandler extends SlideHandler {
      * view.
      */
     protected float computeTranslation(SlideMode slideMode, float offset, float distance) {
-        boolean f = slideMode == SlideMode.LeftToRight;
-        float v = f ? offset + distance : offset - distance;
-        return v;
+        boolean leftToRight = slideMode == SlideMode.LeftToRight;
+        return leftToRight ? offset + distance : offset - distance;
     }
 
     protected abstract void translateView(SlideSupportLayout layout, View view, float offset, float scrollTo);

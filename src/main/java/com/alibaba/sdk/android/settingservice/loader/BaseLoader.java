@@ -28,7 +28,7 @@ public abstract class BaseLoader {
     public Map<String, ServiceConfig> loadKeys(Context context, String... keys) {
         // A null or empty key list returns null. It does not fall through to load-all.
         if (keys != null && keys.length > 0) {
-            HashSet set = new HashSet();
+            Set<String> set = new HashSet<>();
             Collections.addAll(set, keys);
             return this.load(context, set);
         } else {

@@ -43,11 +43,11 @@ public class FileCacheLoader extends BaseLoader {
 
     private String serialize(Map<String, ServiceConfig> configs) {
         JSONArray array = new JSONArray();
-        Iterator iterator = configs.entrySet().iterator();
+        Iterator<Map.Entry<String, ServiceConfig>> iterator = configs.entrySet().iterator();
 
         while (iterator.hasNext()) {
-            Map.Entry entry = (Map.Entry) iterator.next();
-            ServiceConfig config = (ServiceConfig) entry.getValue();
+            Map.Entry<String, ServiceConfig> entry = iterator.next();
+            ServiceConfig config = entry.getValue();
             // Only configs with a positive ttl are written. A config whose ttl is 0, such as one
             // whose server response had no ttl, is never persisted.
             if (config.ttl > 0L) {
@@ -68,7 +68,7 @@ public class FileCacheLoader extends BaseLoader {
      * A null service set means no filtering, so every cached config is returned.
      */
     public Map<String, ServiceConfig> loadAll(Context context) {
-        return this.load(context, (Set) null);
+        return this.load(context, null);
     }
 
     /**
@@ -96,15 +96,15 @@ public class FileCacheLoader extends BaseLoader {
                 } else {
                     BufferedReader reader = null;
 
-                    HashMap result;
+                    HashMap<String, ServiceConfig> result;
                     try {
                         reader = new BufferedReader(new FileReader(file));
                         char[] buffer = new char[4096];
                         StringBuilder builder = new StringBuilder();
 
-                        int i;
-                        while ((i = reader.read(buffer)) > 0) {
-                            builder.append(buffer, 0, i);
+                        int count;
+                        while ((count = reader.read(buffer)) > 0) {
+                            builder.append(buffer, 0, count);
                         }
 
                         // the cache content is encrypted with the app secret
@@ -116,8 +116,8 @@ public class FileCacheLoader extends BaseLoader {
                             return null;
                         }
 
-                        result = new HashMap();
-                        for (i = 0; i != array.length(); ++i) {
+                        result = new HashMap<>();
+                        for (int i = 0; i != array.length(); ++i) {
                             ServiceConfig config = ServiceConfig.fromJson(array.optJSONObject(i));
                             // A null or empty service set keeps every entry. If two entries share
                             // a service name, the later one in the array wins.
@@ -136,7 +136,6 @@ public class FileCacheLoader extends BaseLoader {
                             try {
                                 reader.close();
                             } catch (IOException e) {
-                                ;
                             }
                         }
                     }
@@ -183,7 +182,6 @@ public class FileCacheLoader extends BaseLoader {
                                     try {
                                         writer.close();
                                     } catch (IOException e) {
-                                        ;
                                     }
                                 }
 

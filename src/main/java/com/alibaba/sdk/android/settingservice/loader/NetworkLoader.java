@@ -58,10 +58,10 @@ public class NetworkLoader extends BaseLoader {
     private String joinServices(Set<String> services) {
         StringBuilder builder = new StringBuilder();
         int count = 0;
-        Iterator iterator = services.iterator();
+        Iterator<String> iterator = services.iterator();
 
         while (iterator.hasNext()) {
-            String service = (String) iterator.next();
+            String service = iterator.next();
             builder.append(service);
             ++count;
             if (count != services.size()) {
@@ -117,7 +117,7 @@ public class NetworkLoader extends BaseLoader {
         JSONObject data = root.getJSONObject("data");
         JSONArray appConf = data.getJSONArray("appConf");
         long now = System.currentTimeMillis();
-        HashMap configs = new HashMap();
+        Map<String, ServiceConfig> configs = new HashMap<>();
 
         for (int i = 0; i != appConf.length(); ++i) {
             JSONObject item = appConf.getJSONObject(i);
@@ -151,7 +151,7 @@ public class NetworkLoader extends BaseLoader {
             DataOutputStream stream = null;
             BufferedReader reader = null;
 
-            label107:
+            failed:
             {
                 Map<String, ServiceConfig> result;
                 try {
@@ -174,7 +174,7 @@ public class NetworkLoader extends BaseLoader {
                     // reading the body.
                     if (connection.getResponseCode() != 200) {
                         log.d("code: " + connection.getResponseCode());
-                        break label107;
+                        break failed;
                     }
 
                     reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), "UTF-8"));
@@ -190,16 +190,16 @@ public class NetworkLoader extends BaseLoader {
                     result = this.parseConfigs(builder.toString());
                 } catch (MalformedURLException e) {
                     log.w("query failed", e);
-                    break label107;
+                    break failed;
                 } catch (IOException e) {
                     log.w("query failed", e);
-                    break label107;
+                    break failed;
                 } catch (JSONException e) {
                     log.w("query failed", e);
-                    break label107;
+                    break failed;
                 } catch (Throwable e) {
                     log.w("query failed", e);
-                    break label107;
+                    break failed;
                 } finally {
                     // The reader and stream are closed before disconnecting. Close errors are only
                     // logged.
