@@ -27,8 +27,8 @@ public class EchoConnector extends AbstractConnector {
 
     public void connect(EchoCallback onConnect, EchoCallback onConnectError) {
         try {
-            // A malformed server address is reported only through onConnectError; socket stays null and later
-            // calls that use it will fail.
+            // A malformed server address is reported only through onConnectError; socket stays null
+            // and later calls that use it will fail.
             socket = IO.socket(options.host);
             // Handlers are attached before connect() is called, so they hear an event that fires
             // at once.
